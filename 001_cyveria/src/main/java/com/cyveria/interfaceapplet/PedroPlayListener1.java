@@ -1,0 +1,23 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//==================================================================================
+//------------ CLASS DEFINITIONS TO HANDLE PEDRO PLAY BUTTON EVENTS ----------------
+//==================================================================================
+final class PedroPlayListener1 implements ActionListener {
+
+    final InterfacePanelPedroPlay panel;
+
+    //----------------------------------------------------------------------------
+    PedroPlayListener1(InterfacePanelPedroPlay interfacepanelpedroplay) {
+        panel = interfacepanelpedroplay;
+    }
+
+    //-----------------------------------------------------------------------------
+    public void actionPerformed(ActionEvent actionevent) {
+        panel.stopPressed(actionevent);
+    }
+
+}

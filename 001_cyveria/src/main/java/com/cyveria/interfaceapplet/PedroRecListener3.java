@@ -1,0 +1,23 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//==========================================================================================
+//------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ------------------
+//==========================================================================================
+final class PedroRecListener3 implements ActionListener {
+
+    final InterfacePanelPedroRec panel;
+
+    //----------------------------------------------------------------------------------------
+    PedroRecListener3(InterfacePanelPedroRec interfacepanelpedrorec) {
+        panel = interfacepanelpedrorec;
+    }
+
+    //----------------------------------------------------------------------------------------
+    public void actionPerformed(ActionEvent actionevent) {
+        panel.onPause(actionevent);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RecordPanelListener6
+implements ActionListener {
+    final InterfacePanelCyveriaRec panel;
+
+    RecordPanelListener6(InterfacePanelCyveriaRec panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        this.panel.onPlay(actionEvent);
+    }
+}

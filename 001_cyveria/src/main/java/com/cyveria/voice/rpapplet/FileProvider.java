@@ -1,0 +1,25 @@
+package com.cyveria.voice.rpapplet;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.security.PrivilegedExceptionAction;
+
+final class FileProvider
+    implements PrivilegedExceptionAction
+{
+    FileProvider(RPApplet rpapplet, String s)
+    {
+        applet = rpapplet;
+        path = s;
+    }
+
+    public Object run()
+        throws FileNotFoundException
+    {
+        File file = new File(path);
+        return file;
+    }
+
+    final RPApplet applet;
+    private final String path;
+}

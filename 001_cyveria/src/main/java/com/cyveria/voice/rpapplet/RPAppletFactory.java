@@ -1,0 +1,99 @@
+package com.cyveria.voice.rpapplet;
+
+import com.cyveria.voice.rpappletlib.RPAppletLibInitParam;
+
+public class RPAppletFactory
+{
+
+    public RPAppletFactory()
+    {
+    }
+
+    public static RPApplet newInstance(RPAppletLibInitParam param)
+    {
+        RPApplet rpapplet = new RPApplet();
+        configure(param);
+        rpapplet.init();
+        rpapplet.start();
+        return rpapplet;
+    }
+
+    private static void configure(RPAppletLibInitParam param)
+    {
+        Messages.getInstance().outputBufferSize = param.sampleRate;
+        Messages.getInstance().inputBufferSize = param.sampleRate;
+        Messages.getInstance().sampleBits = param.sampleRate;
+        Messages.getInstance().sampleRate = param.mode;
+        if(param.flags != 0)
+            Messages.getInstance().bufferBytes = param.flags;
+        Messages.getInstance().autoStart = false;
+        Messages.getInstance().frameRate = param.volume;
+        Messages.getInstance().latency = param.timeout;
+        Messages.getInstance().frameSize = param.gain;
+        Messages.getInstance().format = 3;
+        Messages.getInstance().serverAddress = param.host;
+        Messages.getInstance().maxFrames = param.sessionId;
+        Messages.getInstance().showControls = param.muted;
+        Messages.getInstance().mediaType = param.username;
+        Messages.getInstance().mediaUrl = param.serverAddress;
+        Messages.getInstance().durationSeconds = param.port;
+        Messages.getInstance().properties = param.parameters;
+        Messages.getInstance().baseName = param.token;
+        Messages.getInstance().codeBase = param.url;
+        Messages.getInstance().userData = param.context;
+        Messages.getInstance().fullUrl = new StringBuffer(String.valueOf(param.token)).append(Messages.getInstance().separator).toString();
+        Messages.getInstance().saveName = new StringBuffer(String.valueOf(param.token)).append(Messages.getInstance().fileExtension).toString();
+        Messages.getInstance().channels = param.channelCount;
+        Messages.getInstance().bitsPerSample = param.codec;
+        Messages.getInstance().blockSize = param.frameSize;
+        Messages.getInstance().bufferLimit = param.bitRate;
+        Messages.getInstance().bufferThreshold = param.bufferSize;
+        Messages.getInstance().cachePath = new StringBuffer(decryptString("")).append(Messages.getInstance().baseUrl).append(decryptString("")).append(decryptString("")).append(decryptString("")).append(decryptString("")).append(decryptString("")).append(decryptString("")).toString();
+        Messages.getInstance().tempPath = decryptString("");
+        if(Messages.getInstance().durationSeconds > 3599)
+            Messages.getInstance().hours = Messages.getInstance().durationSeconds / 3600;
+        Messages.getInstance().minutes = Messages.getInstance().durationSeconds / 60 % 60;
+        Messages.getInstance().seconds = Messages.getInstance().durationSeconds % 60;
+        Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
+        Messages.getInstance().timeScale = 1.0D / (double)Messages.getInstance().blockCount;
+    }
+
+    // Reverses the XOR encoding of string constants.
+    private static String decryptString(String str)
+    {
+        char[] ac = str.toCharArray();
+        int len = ac.length;
+        int i = 0;
+        do
+        {
+            char c2 = ac[i];
+            char c4;
+            switch(i % 5)
+            {
+            case 0:
+                c4 = 'h';
+                break;
+
+            case 1:
+                c4 = '\016';
+                break;
+
+            case 2:
+                c4 = '\037';
+                break;
+
+            case 3:
+                c4 = 'M';
+                break;
+
+            default:
+                c4 = 'Q';
+                break;
+            }
+            ac[i] = (char)(c2 ^ c4);
+            i++;
+        }
+        while(i < len);
+        return new String(ac);
+    }
+}

@@ -1,0 +1,127 @@
+package com.cyveria.voice.rpapplet;
+
+import java.security.PrivilegedAction;
+
+final class StreamReadTask implements PrivilegedAction
+{
+    StreamReadTask(StreamLoader streamloader)
+    {
+        loader = streamloader;
+    }
+
+    public Object run()
+    {
+        byte audio[];
+        int i;
+        audio = new byte[10240];
+        i = 0;
+        loader.player.applet.setJsDll(0);
+        loader.buffer.reset();
+        Thread.currentThread().setPriority(Thread.currentThread().getPriority() + 1);
+        int r;
+        byte tempBuf[];
+        int size;
+        int offset;
+        int fileSize;
+        try
+        {
+            tempBuf = new byte[100];
+            offset = 0;
+            do
+            {
+                r = loader.input.read(tempBuf, offset, tempBuf.length - offset);
+                offset += r;
+            } while(offset < tempBuf.length);
+            WaveHeader wh = WaveHeader.parseHeader(tempBuf);
+            if(wh != null)
+            {
+                if(Messages.getInstance().inputBufferSize != wh.getSamingFrequency())
+                {
+                    loader.headerValid = false;
+                    loader.errorCode = -16;
+                    loader.buffer.setEOF();
+                    return null;
+                }
+                Messages.getInstance().ratio = Messages.getInstance().index / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
+                Messages.getInstance().timeScale = 1D / (double)Messages.getInstance().blockCount;
+                Messages.getInstance().retryCount = (int)Messages.getInstance().ratio % 60;
+                Messages.getInstance().pageCount = (int)(Messages.getInstance().ratio / 60D) % 60;
+                Messages.getInstance().pageIndex = (int)(Messages.getInstance().ratio / 3600D);
+                loader.headerValid = true;
+                byte tempData[] = new byte[tempBuf.length];
+                System.arraycopy(tempBuf, wh.getHeaderSize(), tempData, 0, tempBuf.length - wh.getHeaderSize());
+                loader.buffer.write(tempData, tempBuf.length - wh.getHeaderSize());
+                r = loader.input.read(audio, 0, audio.length);
+                System.out.println((new StringBuffer(decode("")))
+                    .append(r).toString());
+                i = 0;
+                int maxByte = Messages.getInstance().index;
+                int ratio = Messages.getInstance().index / (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                int tenRatio = Messages.getInstance().durationSeconds;
+                if(ratio > tenRatio)
+                {
+                    maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bitsPerSample * Messages.getInstance().outputBufferSize;
+                    loader.buffer.resizeBuffer(maxByte);
+                }
+                // Leaves only when a read returns nothing after more than maxByte bytes have arrived
+                for(;;)
+                {
+                    i += r;
+                    int progress = (i * 100) / Messages.getInstance().index;
+                    loader.player.applet.setJsDll(progress);
+                    loader.buffer.write(audio, r);
+                    if(loader.allowSetFilled)
+                    {
+                        size = loader.buffer.getSize();
+                        int percentage = (int)(10000F * ((float)loader.buffer.getHead() / size));
+                        loader.player.applet.setFilled(percentage);
+                        fileSize = (int)((double)loader.buffer.getHead() / ((double)Messages.getInstance().blockCount * (double)Messages.getInstance().blockSize));
+                        loader.player.applet.setBufferedSeconds(fileSize);
+                    }
+                    r = loader.input.read(audio, 0, audio.length);
+                    Thread.currentThread();
+                    Thread.yield();
+                    if(r <= 0 && i > maxByte)
+                    {
+                        loader.player.applet.setJsDll(100);
+                        loader.buffer.setEOF();
+                        return null;
+                    }
+                }
+            } else
+            {
+                System.out.println(decode(""));
+                loader.errorCode = -13;
+                loader.headerValid = false;
+                loader.buffer.setEOF();
+            }
+        }
+        catch(Exception exception)
+        {
+            loader.buffer.setEOF();
+        }
+        finally
+        {
+            loader.buffer.setEOF();
+        }
+        return null;
+    }
+
+    // XOR-decodes an embedded string with a five-byte repeating key
+    private static String decode(String s) {
+char ac[] = s.toCharArray();
+int i = 0;
+do {switch(i % 5) {default: ac[i] = (char)(ac[i] ^ 0x2b); break;
+case 0: ac[i] = (char)(ac[i] ^ 0x4b); break;
+case 1: ac[i] = (char)(ac[i] ^ 0x3a); break;
+case 2: ac[i] = (char)(ac[i] ^ 0x32); break;
+case 3: ac[i] = (char)(ac[i] ^ 0x1d); break;
+}
+i++;
+} while(i < ac.length);
+return new String(ac);
+}
+
+    final StreamLoader loader;
+}

@@ -1,0 +1,24 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+public class AllingmentComponent extends Component {
+	
+	int width;
+	int height;
+	
+	public AllingmentComponent(int w, int h) {
+		width=w;
+		height=h;
+	}
+	
+	public Dimension getPreferredSize() {
+		return new Dimension(width,height);
+	}
+	
+	public Dimension getMinimumSize() {
+		return new Dimension(width,height);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.cyveria.interfaceapplet;
+
+public class Processor {
+
+    public Processor() {
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RecPanelFActionListener implements ActionListener {
+	final InterfacePanelCyveriaRec ipvr;
+
+	RecPanelFActionListener(InterfacePanelCyveriaRec ipvr) {
+		this.ipvr = ipvr;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		ipvr.onSave(e);
+	}
+}

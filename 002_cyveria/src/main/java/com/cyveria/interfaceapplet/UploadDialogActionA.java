@@ -1,0 +1,20 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UploadDialogActionA implements ActionListener {
+
+    public void actionPerformed(ActionEvent context_) {
+
+        this.outerUploadFileDialog.onOkClicked(context_);
+    }
+
+    UploadDialogActionA(UploadFileDialog internalUploadFileDialog_) {
+
+        this.outerUploadFileDialog =
+                internalUploadFileDialog_;
+    }
+
+    final UploadFileDialog outerUploadFileDialog;
+}

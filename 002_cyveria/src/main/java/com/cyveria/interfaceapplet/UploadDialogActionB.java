@@ -1,0 +1,20 @@
+package com.cyveria.interfaceapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UploadDialogActionB implements ActionListener {
+
+    public void actionPerformed(ActionEvent context_) {
+
+        this.outerUploadFileDialog.onCancelClicked(context_);
+    }
+
+    UploadDialogActionB(UploadFileDialog internalUploadFileDialog_) {
+
+        this.outerUploadFileDialog =
+                internalUploadFileDialog_;
+    }
+
+    final UploadFileDialog outerUploadFileDialog;
+}

@@ -1,0 +1,28 @@
+package com.cyveria.voice.rpapplet;
+
+import java.io.File;
+import java.security.PrivilegedAction;
+
+class FileExistsAction
+    implements PrivilegedAction
+{
+    private File file;
+    private boolean exists;
+
+    public FileExistsAction(File file)
+    {
+        this.file = file;
+    }
+    
+    public Object run ()
+    {
+        // check for existence
+        exists = file.exists ();
+        return null;
+    }
+    
+    public boolean getValue ()
+    {
+        return exists;
+    }
+}
