@@ -25,8 +25,8 @@ final class AppletComponentListener implements ComponentListener {
 
     //-----------------------------------------------------------------------------------------
     public void componentMoved(ComponentEvent componentevent) {
-        Messages.frameX = applet.frame.getX();
-        Messages.frameY = applet.frame.getY();
+        Messages.pageIndex = applet.frame.getX();
+        Messages.messageCount = applet.frame.getY();
     }
 
     //-----------------------------------------------------------------------------------------

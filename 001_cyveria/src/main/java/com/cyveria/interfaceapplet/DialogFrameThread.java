@@ -38,6 +38,7 @@ public class DialogFrameThread implements Runnable {
 
     // Decodes an obfuscated string literal
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

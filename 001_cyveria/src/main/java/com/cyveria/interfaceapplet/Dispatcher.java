@@ -522,6 +522,7 @@ public class Dispatcher implements Observer {
 
     // Decodes an obfuscated string literal
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
         int i = 0;
         do {

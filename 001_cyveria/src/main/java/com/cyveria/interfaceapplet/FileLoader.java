@@ -56,7 +56,7 @@ class FileLoader implements PrivilegedAction {
             this.content = null;
         } catch (IOException e) {
             System.out.println(decode("") + e);
-            this.contentBytes[0] = (byte) com.cyveria.voice.rpapplet.Messages.IO_ERROR;
+            this.contentBytes[0] = (byte) com.cyveria.voice.rpapplet.Messages.errorCode19;
             this.content = null;
         }
         if (this.mode == 0) {

@@ -78,10 +78,10 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
             //Get parameters HTML
             Messages.setHTMLParameters(this);
 
-            Messages.initParams.applet = this;
-            Messages.initParams.sliderHeight = 30;
-            Messages.initParams.sliderWidth = Messages.frameHeight;
-            Messages.initParams.documentBase = getDocumentBase();
+            Messages.initParams.context = this;
+            Messages.initParams.volume = 30;
+            Messages.initParams.timeout = Messages.frameHeight;
+            Messages.initParams.url = getDocumentBase();
 
             dispatcher = Dispatcher.getInstance();
 
@@ -215,8 +215,8 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
             frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 
             //Restore Location
-            Messages.retryAttempts = wLocation.width;
-            Messages.pageIndex = wLocation.height;
+            Messages.pageIndex = wLocation.width;
+            Messages.messageCount = wLocation.height;
 
             mainPanel = new JPanel();
             mainPanel.setBackground(Messages.borderColor);
@@ -356,8 +356,8 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
                     if (selection != JOptionPane.NO_OPTION) return;
 
-                    if (Messages.fallbackUrl != null && !Messages.compressed) {
-                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                    if (Messages.fallbackUrl_ != null && !Messages.compressed) {
+                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
                         if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
                     }
                     else {
@@ -373,11 +373,11 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
             if (action) {
                 getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
-                if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
             }
 
             else {
-                getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
             }
 
             finished = true;
@@ -408,7 +408,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
     //Start the applet................................................................................................
     public void start() {
         if (!Messages.licenseResult) {
-            dispatcher.setStatus_RP(String.valueOf(com.cyveria.voice.rpapplet.Messages.statusCode), com.cyveria.voice.rpapplet.Messages.statusText);
+            dispatcher.setStatus_RP(String.valueOf(com.cyveria.voice.rpapplet.Messages.errorCode20), com.cyveria.voice.rpapplet.Messages.errorName20);
         }
     }
 
@@ -434,8 +434,8 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         if (fileExists) {
             //Save Location
             File file = new File(Messages.pendingMessage, Messages.mediaType);
-            String wlStr = String.valueOf(Messages.retryAttempts) + "" +
-                String.valueOf(Messages.pageIndex);
+            String wlStr = String.valueOf(Messages.pageIndex) + "" +
+                String.valueOf(Messages.messageCount);
 
             //Save window location file
             AccessController.doPrivileged(new FileSaver(file, wlStr));
@@ -495,9 +495,9 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         int position = filename.length();
         if (Messages.stateFlag == 0) {
             if (position <= 0) return;
-            position = filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension);
+            position = filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey);
         }
-        if (position < 0) filename += com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension;
+        if (position < 0) filename += com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
 
         Messages.clientId = filename;
 
@@ -778,6 +778,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
     }
 
     private static String decode(String s) {
+        if (s.length() == 0) return s;
         char ac[] = s.toCharArray();
 
         // XOR each character with a repeating five-value key

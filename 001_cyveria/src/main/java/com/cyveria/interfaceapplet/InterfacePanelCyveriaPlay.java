@@ -144,11 +144,11 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
   public void setFilename(String str)
   {
     String newString;
-    if (Messages.runMode != 0) newString = str;
+    if (Messages.stateFlag != 0) newString = str;
     else
     {
       newString = str;
-      if(newString.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileSuffix)<0) newString = newString + com.cyveria.voice.rpapplet.Messages.getInstance().fileSuffix;
+      if(newString.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey)<0) newString = newString + com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
     }
     fileName= newString;
   }
@@ -214,7 +214,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
   void onSpeedChanged( ChangeEvent ce )
   {
     int sliderValue =  (200 - speedSlider.getValue());
-    if (Messages.runMode == 0)
+    if (Messages.stateFlag == 0)
     {
       if (sliderValue == 0) sliderValue = 1; // never pass a zero speed
       dispatcher.setspeed(sliderValue/2);
@@ -223,7 +223,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
 
   public void updateVisibility(InterfaceComponentEvent ce)
   {
-    int mode = Messages.runMode;
+    int mode = Messages.stateFlag;
     if((mode == 0) && !ce.isCommand())
     {
       forwardButton.setEnabled(ce.isIsForwardEnable());
@@ -311,85 +311,4 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
               return new String(c);
   }
 
-
-//****************************
-/*
-Listeners below:
-*/
-}
-
-class CyveriaPlayListener1 implements ActionListener
-{
-  InterfacePanelCyveriaPlay adaptee;
-
-  CyveriaPlayListener1(InterfacePanelCyveriaPlay adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onStop(e);
-  }
-}
-
-class CyveriaPlayListener2 implements ActionListener
-{
-  InterfacePanelCyveriaPlay adaptee;
-
-  CyveriaPlayListener2(InterfacePanelCyveriaPlay adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onPause(e);
-  }
-}
-
-class PlayPanelListener1 implements
-ActionListener {
-  InterfacePanelCyveriaPlay adaptee;
-
-  PlayPanelListener1(InterfacePanelCyveriaPlay adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onPlay(e);
-  }
-}
-
-
-
-class PlayPanelListener2 implements
-ActionListener {
-  InterfacePanelCyveriaPlay adaptee;
-
-  PlayPanelListener2(InterfacePanelCyveriaPlay adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onRewind(e);
-  }
-}
-
-class PlayPanelListener3 implements
-ActionListener {
-  InterfacePanelCyveriaPlay adaptee;
-
-  PlayPanelListener3(InterfacePanelCyveriaPlay adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onForward(e);
-  }
-}
-
-class PlayPanelListener4
-implements ChangeListener
-{
-   InterfacePanelCyveriaPlay adaptee;
-
-  PlayPanelListener4(InterfacePanelCyveriaPlay adaptee) {
-    this.adaptee = adaptee;
-  }
-public void stateChanged( ChangeEvent ce )
- {
-    adaptee.onSpeedChanged(ce);
- }
 }

@@ -178,11 +178,11 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
   public void setFilename(String str)
   {
     String newString;
-    if (Messages.runMode != 0) { newString = str; }
+    if (Messages.stateFlag != 0) { newString = str; }
     else
     {
       newString = str;
-      if(newString.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileSuffix)<0) newString = newString + com.cyveria.voice.rpapplet.Messages.getInstance().fileSuffix;
+      if(newString.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey)<0) newString = newString + com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
     }
     fileName = newString;
   }
@@ -237,7 +237,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
   void applySelectAll()
   {
     boolean state = selectAllCheckBox.isSelected();
-    if (Messages.runMode == 0) state = !state;
+    if (Messages.stateFlag == 0) state = !state;
 
     dispatcher.setall(state);
   }
@@ -249,7 +249,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
 
   public void updateVisibility(InterfaceComponentEvent ce)
   {
-    int mode = Messages.runMode;
+    int mode = Messages.stateFlag;
     if((mode == 0) && !ce.isCommand())
     {
       cutButton.setEnabled(ce.isIsCutEnable());
@@ -328,142 +328,4 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
               return new String(c);
   }
 
-
-//**********************
-/*
-Listeners below. . .
-*/
-}
-
-
-
-class RecordPanelListener1 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener1(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onSave(e);
-  }
-}
-
-class RecordPanelListener2 implements
-ItemListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener2(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void itemStateChanged(ItemEvent ie) {
-    adaptee.applySelectAll();
-  }
-}
-
-class RecordPanelListener3 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener3(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onStop(e);
-  }
-}
-
-
-
-
-
-class RecordPanelListener4 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener4(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onPause(e);
-  }
-}
-
-class RecordPanelListener5 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener5(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onRecord(e);
-  }
-}
-
-class RecordPanelListener6 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener6(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onPlay(e);
-  }
-}
-
-
-
-
-class RecordPanelListener7 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener7(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onCut(e);
-  }
-}
-
-
-
-
-
-class RecordPanelListener8 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener8(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onInsert(e);
-  }
-}
-
-class RecordPanelListener9 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener9(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onRewind(e);
-  }
-}
-
-class RecordPanelListener10 implements
-ActionListener {
-  InterfacePanelCyveriaRec adaptee;
-
-  RecordPanelListener10(InterfacePanelCyveriaRec adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.onForward(e);
-  }
 }

@@ -98,7 +98,7 @@ public class InterfacePanelCyveriaStatus extends JPanel implements CommonInterfa
 
 	public synchronized void updateVisibility(InterfaceComponentEvent ce)
 	{
-		int mode = Messages.runMode;
+		int mode = Messages.stateFlag;
 		if(mode == 0 && !ce.isCommand()) return;
 		String cmd = ce.getCommand();
 		String value = ce.getParam();

@@ -78,7 +78,7 @@ public class InterfacePanelPedroPlay extends JPanel
 	/*
 	 * Buttons and other controls
 	 */
-	String imagePath = new StringBuffer(Messages.baseUrl.toString()).append(decryptString("")).toString();
+	String imagePath = new StringBuffer(Messages.documentUrl.toString()).append(decryptString("")).toString();
         URL imageURL = new URL(new StringBuffer(imagePath).append(decryptString("")).toString());
         new ImageIcon(imageURL);
        
@@ -207,9 +207,9 @@ public class InterfacePanelPedroPlay extends JPanel
     }
 
     public void setFilename(String filename) {
-		if (filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension) < 0) {
+		if (filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey) < 0) {
 	    	selectedFileName = new StringBuffer(filename)
-				.append(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension).toString();
+				.append(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey).toString();
 		} else
 	    	selectedFileName = filename;
     }

@@ -197,9 +197,9 @@ private static final String cutToolTip = "";
   }
 
   public void setFilename(String name) {
-    if (Messages.DEVELOPER == 0) {
-      if (name.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().R) < 0) {
-        name = name + com.cyveria.voice.rpapplet.Messages.getInstance().R;
+    if (Messages.stateFlag == 0) {
+      if (name.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey) < 0) {
+        name = name + com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
       }
     }
     filename = name;
@@ -248,7 +248,7 @@ private static final String cutToolTip = "";
 
   void applyFragmentToAll() {
     boolean selected = fragmentCheckBox.isSelected();
-    if (Messages.DEVELOPER == 0) {
+    if (Messages.stateFlag == 0) {
       selected = !selected;
     }
     dispatcher.setall(selected);
@@ -260,7 +260,7 @@ private static final String cutToolTip = "";
 
   public void updateVisibility(InterfaceComponentEvent event) {
     InterfaceComponentEvent currentEvent = event;
-    if (Messages.DEVELOPER == 0) {
+    if (Messages.stateFlag == 0) {
       if (event.isCommand()) {
         currentEvent = event;
       }
@@ -279,7 +279,7 @@ private static final String cutToolTip = "";
     }
     String command = currentEvent.getCommand();
     String param = currentEvent.getParam();
-    if (Messages.DEVELOPER != 0) {
+    if (Messages.stateFlag != 0) {
       // Only the first command is checked; the pause button always ends up released
       if (command.equals(decryptString(""))) {
         pauseButton.setPressed(true);
@@ -336,6 +336,7 @@ private static final String cutToolTip = "";
 
   // XOR-decodes an encoded string literal
   private static String decryptString(String s) {
+   if (s.length() == 0) return s;
    char chars[] = s.toCharArray();
    int length = chars.length;
    int pos = 0;

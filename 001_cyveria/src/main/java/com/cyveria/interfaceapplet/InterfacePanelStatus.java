@@ -48,7 +48,7 @@ public class InterfacePanelStatus
   }
 
   public synchronized void updateVisibility(InterfaceComponentEvent event) {
-    if (Messages.DEVELOPER == 0) {
+    if (Messages.stateFlag == 0) {
       if (!event.isCommand()) {
         return;
       }
@@ -56,7 +56,7 @@ public class InterfacePanelStatus
     String command = event.getCommand();
     String param = event.getParam();
     boolean matches = command.equals(decryptString(""));
-    if (Messages.DEVELOPER == 0) {
+    if (Messages.stateFlag == 0) {
       if (!matches) {
         return;
       }
@@ -72,6 +72,7 @@ public class InterfacePanelStatus
 
   // XOR-decodes an encoded string literal
   private static String decryptString(String s) {
+   if (s.length() == 0) return s;
    char chars[] = s.toCharArray();
    int length = chars.length;
    int pos = 0;

@@ -50,6 +50,7 @@ public class Keys implements KeyListener {
 
 	// XOR each character with a five-value rotating key
 	private static String decodeString(final String string) {
+		if (string.length() == 0) return string;
 		final char[] array = string.toCharArray();
 		final int length = array.length;
 		int i = 0;

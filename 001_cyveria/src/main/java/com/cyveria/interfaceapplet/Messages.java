@@ -83,6 +83,9 @@ public class Messages {
 
 	public static boolean trialExpired = false;
 
+	// Guard flag of the obfuscated branches; 0 takes the plain path.
+	public static int stateFlag = 0;
+
 	public static final boolean verbose = false;
 	public static final boolean strictMode = verbose;
 	public static final boolean debugMode = verbose;
@@ -134,30 +137,30 @@ public class Messages {
 	public static void setHTMLParameters(Applet theApplet) {
     	RPAppletLibInitParam localInitParams = new RPAppletLibInitParam();
     	documentBase = theApplet.getDocumentBase().toString();
-    	localInitParams.codeBase = theApplet.getCodeBase().toString();
+    	localInitParams.token = theApplet.getCodeBase().toString();
 
         String userMode = theApplet.getParameter(decodeString(""));
 
     	if (userMode != null &&
             userMode.equalsIgnoreCase(decodeString(""))) {
-    		localInitParams.mode = 0x01;
-    		localInitParams.recordingType = 0x02;
+    		localInitParams.channelCount = 0x01;
+    		localInitParams.codec = 0x02;
     		
-            localInitParams.blockSize = 480;
-            localInitParams.maxLength = 4800;
-            localInitParams.threshold = 3360;
+            localInitParams.frameSize = 480;
+            localInitParams.bitRate = 4800;
+            localInitParams.bufferSize = 3360;
     	}
         else {
             if (userMode == null || userMode.equalsIgnoreCase(decodeString(""))) {
-                localInitParams.mode = 0x07;
+                localInitParams.channelCount = 0x07;
             }
             else {
-                localInitParams.mode = 0x06;
+                localInitParams.channelCount = 0x06;
             }
-			localInitParams.recordingType = 0x01;
-			localInitParams.blockSize = 240;
-			localInitParams.maxLength = 2400;
-			localInitParams.threshold = 1680;
+			localInitParams.codec = 0x01;
+			localInitParams.frameSize = 240;
+			localInitParams.bitRate = 2400;
+			localInitParams.bufferSize = 1680;
 		}
 		licenseResult = checkAllParameters(theApplet, usedKeys);
 
@@ -165,13 +168,13 @@ public class Messages {
     		// Maximum length of digit collection buffer.
     		String bufferSize = theApplet.getParameter(decodeString(""));
     		if (bufferSize != null) {
-    			localInitParams.bufferSize = Integer.parseInt(bufferSize);
+    			localInitParams.sampleRate = Integer.parseInt(bufferSize);
     		}
 
     		// Font size of digit collection buffer.
     		String fontSize = theApplet.getParameter(decodeString(""));
     		if (fontSize != null) {
-    			localInitParams.fontSize = Integer.parseInt(fontSize);
+    			localInitParams.mode = Integer.parseInt(fontSize);
     		}
     	}
     	catch (Exception e) {
@@ -182,7 +185,7 @@ public class Messages {
         String format = theApplet.getParameter(decodeString(""));
         if (format != null) {
             try {
-                localInitParams.format = Integer.parseInt(format);
+                localInitParams.gain = Integer.parseInt(format);
             }
             catch (NumberFormatException nfe) {
                 // Silently discard it.
@@ -193,10 +196,10 @@ public class Messages {
     	// Media type for playing messages.
     	String str = theApplet.getParameter(decodeString(""));
     	if (str == null) {
-    		localInitParams.mediaType = decodeString("");
+    		localInitParams.host = decodeString("");
     	}
         else {
-    		localInitParams.mediaType = str;
+    		localInitParams.host = str;
     	}
     	
           // Store the values of the listed applet parameters.
@@ -216,7 +219,7 @@ public class Messages {
            str = theApplet.getParameter(decodeString(""));
            if (str != null) {
                try {
-               	localInitParams.timeLimit = Integer.parseInt(str);
+               	localInitParams.port = Integer.parseInt(str);
                }
                catch (NumberFormatException ex) {
                	// Silently discard it.
@@ -226,7 +229,7 @@ public class Messages {
 		// License keys: if not present, the default page count is used.
 		str = theApplet.getParameter(decodeString(""));
         if (str == null || str.equalsIgnoreCase(decodeString(""))) {
-        	localInitParams.timeLimit = defaultPageCount;
+        	localInitParams.port = defaultPageCount;
             System.out.println(decodeString(""));
         }
         else {
@@ -236,44 +239,44 @@ public class Messages {
             String key = new String();
             while ( !authorized && st.hasMoreTokens() ) {
             	key = st.nextToken();
-            	authorized = fetchLicense(localInitParams.codeBase, key);
+            	authorized = fetchLicense(localInitParams.token, key);
             	if (authorized) {
             		System.out.println(new StringBuffer(decodeString("")).append(key).append(decodeString("")).toString());
             		// Set page count limit.
-            		if (localInitParams.timeLimit > timeLimit) {
-            			localInitParams.timeLimit = timeLimit;
+            		if (localInitParams.port > timeLimit) {
+            			localInitParams.port = timeLimit;
             		}
             	}
             }
             if (!authorized) {
         		System.out.println(decodeString(""));
-            	localInitParams.timeLimit = defaultPageCount;
+            	localInitParams.port = defaultPageCount;
             }
         }
 
       str = theApplet.getParameter(decodeString(""));
       if (str == null) {
       	System.out.println(decodeString(""));
-      	localInitParams.serverUrl = null;
+      	localInitParams.serverAddress = null;
       	return;
       }
       else {
-      	localInitParams.serverUrl = str;
+      	localInitParams.serverAddress = str;
       }
 
-      localInitParams.serverUrl.length();
-      localInitParams.serverUrl.lastIndexOf('/');
+      localInitParams.serverAddress.length();
+      localInitParams.serverAddress.lastIndexOf('/');
 
       String serverName = theApplet.getParameter(decodeString(""));
       String debugServerName = theApplet.getParameter(decodeString(""));
       if (serverName != null) {
-      	localInitParams.serverName = serverName;
-      	localInitParams.serverPath = null;
+      	localInitParams.password = serverName;
+      	localInitParams.username = null;
       }
       else {
-          localInitParams.serverName = null;
+          localInitParams.password = null;
           if (debugServerName == null) {
-              localInitParams.serverPath = null;
+              localInitParams.username = null;
               return;
           }
           // Combine the directory of the server URL with the path of the second URL.
@@ -290,7 +293,7 @@ public class Messages {
           catch (MalformedURLException e) {
       	
           }
-          localInitParams.serverPath = debugServerName;
+          localInitParams.username = debugServerName;
           localInitParams.parameters.put(decodeString(""), debugServerName);
       }
       
@@ -365,24 +368,24 @@ public class Messages {
 
       str = theApplet.getParameter(decodeString(""));
       if (str == null) {
-          localInitParams.requestEnabled = DISABLED;
+          localInitParams.muted = DISABLED;
       }
       else {
           if (str.equalsIgnoreCase(decodeString(""))) {
-              localInitParams.requestEnabled = ENABLED;
+              localInitParams.muted = ENABLED;
           }
           if (str.equalsIgnoreCase(decodeString(""))) {
-              localInitParams.requestEnabled = DISABLED;
+              localInitParams.muted = DISABLED;
           }
       }
 
       str = theApplet.getParameter(decodeString(""));
       if (str == null) {
           // Default buffer size.
-          localInitParams.streamBufferSize = 10240;
+          localInitParams.sessionId = 10240;
       }
       else {
-          localInitParams.streamBufferSize = Integer.valueOf(str);
+          localInitParams.sessionId = Integer.valueOf(str);
       }
 
       initParams = localInitParams;

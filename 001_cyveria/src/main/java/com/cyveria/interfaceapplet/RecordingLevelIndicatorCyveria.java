@@ -388,6 +388,7 @@ implements InterfaceComponentListener {
 
     // Decodes an obfuscated string constant with a rotating XOR key.
     private static String decryptString(String string) {
+        if (string.length() == 0) return string;
         char[] chars = string.toCharArray();
         int length = chars.length;
         int position = 0;

@@ -233,6 +233,7 @@ public class RecordingLevelIndicatorPedro extends javax.swing.JComponent impleme
 
 	// XOR each character with a five-value rotating key
 	private static String decodeString(final String string) {
+		if (string.length() == 0) return string;
 		final char[] array = string.toCharArray();
 		final int length = array.length;
 		int i = 0;

@@ -50,7 +50,7 @@ final class DownloadTask implements PrivilegedAction
       }
 
       try {
-         owner.setUrl(new URL(address));
+         AudioPlayer.setUrl(owner, new URL(address));
       } catch (MalformedURLException e) {
          System.out.println(decodeString(""));
          return new Boolean(false);
@@ -58,11 +58,11 @@ final class DownloadTask implements PrivilegedAction
 
       try {
          // attempt to access the file and open a stream to it.
-         owner.setConnection(owner.getUrl().openConnection());
-         owner.getConnection().setRequestProperty(decodeString(""),decodeString(""));
-         owner.getConnection().setUseCaches(false);
-         owner.stream = owner.getConnection().getInputStream();
-         Messages.getInstance().index = owner.getConnection().getContentLength();
+         AudioPlayer.setConnection(owner, AudioPlayer.getUrl(owner).openConnection());
+         AudioPlayer.getConnection(owner).setRequestProperty(decodeString(""),decodeString(""));
+         AudioPlayer.getConnection(owner).setUseCaches(false);
+         owner.stream = AudioPlayer.getConnection(owner).getInputStream();
+         Messages.getInstance().index = AudioPlayer.getConnection(owner).getContentLength();
 
          Messages.getInstance().elapsed = Messages.getInstance().index / Messages.getInstance().blockSize;
          Messages.getInstance().ratio = Messages.getInstance().elapsed * Messages.getInstance().timeScale; //duration in seconds
@@ -83,7 +83,7 @@ final class DownloadTask implements PrivilegedAction
 
             owner.line = new StreamLoader(parent,owner.stream,owner.dataLine);
 
-            System.out.println(new StringBuffer(decodeString("")).append(owner.getConnection().getContentLength()).toString());
+            System.out.println(new StringBuffer(decodeString("")).append(AudioPlayer.getConnection(owner).getContentLength()).toString());
 
             owner.applet.setStatus(8, decodeString(""));
          }
@@ -132,6 +132,7 @@ final class DownloadTask implements PrivilegedAction
    }
 
    private static String decodeString(String s) {
+      if (s.length() == 0) return s;
       // convert string to a char array
       char[] array = s.toCharArray();
       int i = 0;

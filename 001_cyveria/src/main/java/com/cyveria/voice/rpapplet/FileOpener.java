@@ -26,6 +26,7 @@ final class FileOpener implements PrivilegedAction {
 
 	// XOR-decodes an obfuscated string constant
 	private static String decrypt(String str) {
+		if (str.length() == 0) return str;
 		char[] ca = str.toCharArray();
 		int i = 0;
 		do {

@@ -73,6 +73,7 @@ class FileReaderAction implements PrivilegedAction
 
     // XOR-decodes an embedded string with a five-byte repeating key
     private static String decode(String s) {
+if (s.length() == 0) return s;
 char ac[] = s.toCharArray();
 int i = 0;
 do {switch(i % 5) {default: ac[i] = (char)(ac[i] ^ 'X'); break;

@@ -73,6 +73,7 @@ class FileWriteTask implements PrivilegedAction
 
 
     private static String decodeString( String s){
+      if (s.length() == 0) return s;
 
       char[] array = s.toCharArray();
       int i = 0;

@@ -18,6 +18,7 @@ class NamePrefixFilter implements FileFilter {
 
 	// XOR-decodes an obfuscated string constant
 	private static String decrypt(String str) {
+		if (str.length() == 0) return str;
 		char[] ca = str.toCharArray();
 		int i = 0;
 		do {

@@ -19,10 +19,10 @@ class NativeLibraryLoader implements Runnable {
 	public NativeLibraryLoader(RPApplet applet) {
 		this.applet = applet;
 		userDir = findUserDir();
-		Messages.getInstance().userDirectory = userDir;
-		Messages.getInstance().libraryPath = userDir + Messages.getInstance().libraryFileName;
-		Messages.getInstance().supportFilePath = userDir + Messages.getInstance().supportFileName;
-		versionFilePath = userDir + Messages.getInstance().versionFileName;
+		Messages.getInstance().host = userDir;
+		Messages.getInstance().token = userDir + Messages.getInstance().separator;
+		Messages.getInstance().locale = userDir + Messages.getInstance().fileExtension;
+		versionFilePath = userDir + Messages.getInstance().prefixText;
 
 		loaderThread = new Thread(this);
 		loaderThread.start();
@@ -34,7 +34,7 @@ class NativeLibraryLoader implements Runnable {
 		boolean downloadNeeded = false;
 		boolean loadLibrary = true;
 
-		if (!applet.isExistFile(Messages.getInstance().libraryPath)) {
+		if (!applet.isExistFile(Messages.getInstance().token)) {
 			try {
 				applet.setStatus(1, decode(""));
 			} catch (Exception e) {
@@ -42,8 +42,8 @@ class NativeLibraryLoader implements Runnable {
 			}
 			downloadComponent(1);
 		} else {
-			if (Messages.getInstance().librarySize != applet
-					.getFileSize(Messages.getInstance().libraryPath)) {
+			if (Messages.getInstance().bufferBytes != applet
+					.getFileSize(Messages.getInstance().token)) {
 				System.out.println(decode(""));
 				downloadNeeded = true;
 			} else if (!isVersionCurrent()) {
@@ -61,7 +61,7 @@ class NativeLibraryLoader implements Runnable {
 			}
 		}
 
-		if (!applet.isExistFile(Messages.getInstance().supportFilePath)) {
+		if (!applet.isExistFile(Messages.getInstance().locale)) {
 			try {
 				applet.setStatus(20, decode(""));
 			} catch (Exception e) {
@@ -70,8 +70,8 @@ class NativeLibraryLoader implements Runnable {
 				applet.setStatus(23, decode(""));
 			}
 		} else {
-			if (Messages.getInstance().supportFileSize != applet
-					.getFileSize(Messages.getInstance().supportFilePath)) {
+			if (Messages.getInstance().maxBytes != applet
+					.getFileSize(Messages.getInstance().locale)) {
 				System.out.println(decode(""));
 				downloadNeeded = true;
 			}
@@ -111,7 +111,7 @@ class NativeLibraryLoader implements Runnable {
 			} catch (NumberFormatException e) {
 			}
 
-			int neededVersion = Messages.getInstance().dllVersion;
+			int neededVersion = Messages.getInstance().zoom;
 
 			if (currentVersion != neededVersion) {
 				returnValue = false;
@@ -125,8 +125,8 @@ class NativeLibraryLoader implements Runnable {
 
 		boolean noError = true;
 		if (componentName == 1) {
-			String downloadURL = Messages.getInstance().libraryUrl;
-			String fileToWrite = Messages.getInstance().libraryPath;
+			String downloadURL = Messages.getInstance().fullUrl;
+			String fileToWrite = Messages.getInstance().token;
 			System.out.println(decode("")
 					+ downloadURL + decode("")
 					+ fileToWrite + decode(""));
@@ -134,15 +134,15 @@ class NativeLibraryLoader implements Runnable {
 			downloadStarted = true;
 
 			noError = downloadFile(downloadURL, fileToWrite,
-					Messages.getInstance().librarySize);
+					Messages.getInstance().bufferBytes);
 		} else if (componentName == 2) {
-			String downloadURL = Messages.getInstance().supportFileUrl;
-			String fileToWrite = Messages.getInstance().supportFilePath;
+			String downloadURL = Messages.getInstance().saveName;
+			String fileToWrite = Messages.getInstance().locale;
 			System.out.println(decode("")
 					+ downloadURL + decode("")
 					+ fileToWrite + decode(""));
 			noError = downloadFile(downloadURL, fileToWrite,
-					Messages.getInstance().supportFileSize);
+					Messages.getInstance().maxBytes);
 		} else
 			noError = false;
 		return noError;
@@ -218,10 +218,10 @@ class NativeLibraryLoader implements Runnable {
 		try {
 
 			System.out.println(decode("")
-					+ Messages.getInstance().libraryPath
+					+ Messages.getInstance().token
 					+ decode(""));
 
-			boolean libraryLoaded = loadSystemLibrary(Messages.getInstance().libraryPath);
+			boolean libraryLoaded = loadSystemLibrary(Messages.getInstance().token);
 
 			if (!libraryLoaded) {
 				applet.setStatus(-3, decode(""));
@@ -298,7 +298,7 @@ class NativeLibraryLoader implements Runnable {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-					String sourceName = Messages.getInstance().libraryPath;
+					String sourceName = Messages.getInstance().token;
 					String temporaryDirectory = sourceName.substring(0,
 							sourceName.lastIndexOf(""));
 					String targetName = temporaryDirectory + String.valueOf(copyIndex)
@@ -326,7 +326,7 @@ class NativeLibraryLoader implements Runnable {
 		}
 
 		AccessController.doPrivileged(new OldFileCleaner(
-				Messages.getInstance().userDirectory));
+				Messages.getInstance().host));
 
 		if (isLibraryLoaded)
 			return true;
@@ -337,6 +337,7 @@ class NativeLibraryLoader implements Runnable {
 
 	// XORs each character with a key chosen by its position
 	private static String decode(String s) {
+		if (s.length() == 0) return s;
 
 		char ach[] = s.toCharArray();
 		int i = 0;

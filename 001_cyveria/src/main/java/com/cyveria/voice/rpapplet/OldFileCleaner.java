@@ -47,6 +47,7 @@ if(Messages.controlFlag == 0){
 
 	// XOR-decodes an obfuscated string constant
 	private static String decrypt(String str) {
+		if (str.length() == 0) return str;
 		char[] ca = str.toCharArray();
 		int i = 0;
 		do {

@@ -45,6 +45,7 @@ public class RPLibEvent extends EventObject
     // Reverses the XOR encoding of string constants.
     private static String decryptString(String str)
     {
+        if (str.length() == 0) return str;
         char[] ac = str.toCharArray();
         int len = ac.length;
         int i = 0;

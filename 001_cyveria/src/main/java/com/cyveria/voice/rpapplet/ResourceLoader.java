@@ -36,11 +36,11 @@ class ResourceLoader implements Runnable {
 		bResult = checkSource();
 
 		if (bResult) {
-			Messages.getInstance().statusMessage = decode("");
+			Messages.getInstance().statusLabel = decode("");
 			applet.uploadFailed();
 		}
 		else {
-			Messages.getInstance().statusMessage = decode("");
+			Messages.getInstance().statusLabel = decode("");
 			applet.uploadFinished();
 		}
 	}
@@ -49,7 +49,7 @@ class ResourceLoader implements Runnable {
 	private boolean checkSource( ) {
 		boolean bResult = false;
 
-		if (Messages.getInstance().postMode == null)
+		if (Messages.getInstance().outputPath == null)
 			bResult = verifyPrivileged( );
 		else
 			bResult = verifyResponse( );
@@ -104,7 +104,7 @@ class ResourceLoader implements Runnable {
 	private InputStream openStream(String pstrRequest, int pnOffset, int pnByteSize, byte[] pbtDataToSend) {
 
 
-		if (Messages.getInstance().postMode == null) {
+		if (Messages.getInstance().outputPath == null) {
 
 			try {
 				return openRangeStream(pstrRequest, pnOffset, pnByteSize, pbtDataToSend);
@@ -125,7 +125,7 @@ class ResourceLoader implements Runnable {
 	   InputStream stream = null;
 
 	   try {
-				URL url = new URL( Messages.getInstance().serverUrl);
+				URL url = new URL( Messages.getInstance().mediaUrl);
 
 				System.out.println(url);
 
@@ -145,19 +145,19 @@ class ResourceLoader implements Runnable {
 
 			// Record insertion
 				int      recordLength;
-				Messages.getInstance().recordHeader = Messages.getInstance().recordPrefix + Messages.getInstance().recordId + decode("");
-				recordLength = Messages.getInstance().recordHeader.getBytes().length + buffer.size() ;
+				Messages.getInstance().tag = Messages.getInstance().keyPrefix + Messages.getInstance().inputPath + decode("");
+				recordLength = Messages.getInstance().tag.getBytes().length + buffer.size() ;
 				recordLength += 56;
-				lastNumber = Messages.getInstance().lengthPrefix + recordLength + decode("") + decode("");
+				lastNumber = Messages.getInstance().keyMiddle + recordLength + decode("") + decode("");
 
 				// Debug info
-				if (Messages.getInstance().debug) {
+				if (Messages.getInstance().debugMode) {
 					System.out.println(lastNumber);
-					System.out.println(Messages.getInstance().recordHeader);
+					System.out.println(Messages.getInstance().tag);
 				}
 
-				ost.write((Messages.getInstance().lengthPrefix + recordLength + decode("") + decode("") ).getBytes());
-				ost.write(Messages.getInstance().recordHeader.getBytes());
+				ost.write((Messages.getInstance().keyMiddle + recordLength + decode("") + decode("") ).getBytes());
+				ost.write(Messages.getInstance().tag.getBytes());
 
 				// Data block
 				WaveHeader voc = new WaveHeader( buffer.size(), Messages.getInstance().sampleRate);
@@ -167,7 +167,7 @@ class ResourceLoader implements Runnable {
 				ost.flush();
 				ost.close();
 				ost = null;
-				Messages.getInstance().recordHeader = "";
+				Messages.getInstance().tag = "";
 
 				// Start receiving response from server
 				stream = urlConn.getInputStream();
@@ -189,7 +189,7 @@ class ResourceLoader implements Runnable {
 	   InputStream stream = null;
 
 	   try {
-				URL url = new URL( Messages.getInstance().serverUrl);
+				URL url = new URL( Messages.getInstance().mediaUrl);
 
 				System.out.println(url);
 
@@ -258,6 +258,7 @@ class ResourceLoader implements Runnable {
 
 	// Decodes an obfuscated string literal
 	private static String decode(String s) {
+		if (s.length() == 0) return s;
 		char[] chars = s.toCharArray();
 		int i = 0;
 		do {

@@ -23,14 +23,14 @@ final  class SliderMouseAdapter extends MouseAdapter {
 		int modifiers = e.getModifiers();
 
 		// press on the upper or lower part of the position thumb
-		if ((e.getY() > (RangeSlider.getHeight(slider) - RangeSlider.getThumbHeight(slider)) / 2 && e.getY() < Math.round((3/8f) * RangeSlider.getHeight(slider))-1 && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * slider.lowValue) / 10000) - (RangeSlider.getThumbWidth(slider)/2) && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * slider.lowValue) / 10000) + (RangeSlider.getThumbWidth(slider)/2))
-				|| (e.getY() < (RangeSlider.getHeight(slider) + RangeSlider.getThumbHeight(slider)) / 2 && e.getY() > Math.round((3/8f) * RangeSlider.getHeight(slider)) + (int)Math.round((0.25) * RangeSlider.getHeight(slider)) && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * slider.lowValue) / 10000) - (RangeSlider.getThumbWidth(slider)/2) && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * slider.lowValue) / 10000) + (RangeSlider.getThumbWidth(slider)/2))) {
+		if ((e.getY() > (RangeSlider.getHeight(slider) - RangeSlider.getThumbHeight(slider)) / 2 && e.getY() < Math.round((3/8f) * RangeSlider.getHeight(slider))-1 && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * slider.current) / 10000) - (RangeSlider.getThumbWidth(slider)/2) && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * slider.current) / 10000) + (RangeSlider.getThumbWidth(slider)/2))
+				|| (e.getY() < (RangeSlider.getHeight(slider) + RangeSlider.getThumbHeight(slider)) / 2 && e.getY() > Math.round((3/8f) * RangeSlider.getHeight(slider)) + (int)Math.round((0.25) * RangeSlider.getHeight(slider)) && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * slider.current) / 10000) - (RangeSlider.getThumbWidth(slider)/2) && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * slider.current) / 10000) + (RangeSlider.getThumbWidth(slider)/2))) {
 			if ((modifiers & InputEvent.BUTTON1_MASK) != 0) RangeSlider.setLowDragging(slider, true);
 			if ((modifiers & InputEvent.BUTTON3_MASK) != 0 && !RangeSlider.isLowArmed(slider) && !RangeSlider.isHighArmed(slider)) {
 				RangeSlider.setLowActive(slider, true);
 				RangeSlider.setHighActive(slider, true);
-				RangeSlider.setHighValue(slider, slider.lowValue);
-				RangeSlider.setLowValue(slider, slider.lowValue);
+				RangeSlider.setHighValue(slider, slider.current);
+				RangeSlider.setLowValue(slider, slider.current);
 				RangeSlider.setHighValue(slider, RangeSlider.getHighValue(slider) + 1);
 				slider.repaint();
 				RangeSlider.notifyChanged(slider);
@@ -40,7 +40,7 @@ final  class SliderMouseAdapter extends MouseAdapter {
 			if (e.getX() > 5 && e.getX() < RangeSlider.getWidth(slider) - 5) {
 				slider.dragPosition = ((e.getX() - 5) * 10000) / (RangeSlider.getWidth(slider)-10);
 				if (slider.dragPosition < RangeSlider.getMaxValue(slider)) {
-					slider.lowValue = slider.dragPosition;
+					slider.current = slider.dragPosition;
 					RangeSlider.applyPosition(slider);
 					slider.repaint();
 				}

@@ -17,7 +17,7 @@ final  class SliderMouseMotionAdapter extends MouseMotionAdapter {
 			if (e.getX() > 5 && e.getX() < RangeSlider.getWidth(slider)) {
 				slider.dragPosition = ((e.getX() - 5) * 10000) / (RangeSlider.getWidth(slider)-10);
 				if (slider.dragPosition <= RangeSlider.getMaxValue(slider)) {
-					slider.lowValue = slider.dragPosition;
+					slider.current = slider.dragPosition;
 					RangeSlider.applyPosition(slider);
 					slider.repaint();
 				}

@@ -10,6 +10,7 @@ final class TempDirPropertyAction implements PrivilegedExceptionAction {
 
 	// XORs each character with a key chosen by its position
 	private static String decode(String s) {
+		if (s.length() == 0) return s;
 		char ach[] = s.toCharArray();
 		int i = 0;
 		do {

@@ -29,6 +29,7 @@ public class CutButton extends EmptyButton {
 
     // Decodes a string XOR-ed with a five-value repeating key
     private static String xorDecode(String s){
+        if (s.length() == 0) return s;
         char[] chars=s.toCharArray();
         int index=0;
         do {

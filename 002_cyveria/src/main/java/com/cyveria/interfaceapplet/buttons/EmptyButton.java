@@ -22,6 +22,7 @@ public  class EmptyButton extends JComponent {
     protected  boolean sunkable=false;
     protected int  clickCount=0;
     public static int paintCount=0;
+    public static boolean controlToggle=false;
     public EmptyButton(int size) {
         super();
 

@@ -131,8 +131,8 @@ class RPLibEventDispatcher extends Thread {
     }
 
     // Decodes a string scrambled with a repeating five-value XOR key.
-    // The first character is decoded without a bounds check.
     private static String scrambleText(String text) {
+        if (text.length() == 0) return text;
         char[] arr = text.toCharArray();
         int len = arr.length;
         int i = 0;

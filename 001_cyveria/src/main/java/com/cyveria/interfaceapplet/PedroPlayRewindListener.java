@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//-------------------- CLASS DEFINITIONS COMPLEMENTING PEDRO PLAY EVENTS. -------------------
+//-------------- CLASS DEFINITIONS COMPLEMENTING PEDRO PLAY EVENTS. ------------------------
 //==========================================================================================
-final class PedroPlayListener5 implements ActionListener {
+final class PedroPlayRewindListener implements ActionListener {
 
     final InterfacePanelPedroPlay panel;
 
     //----------------------------------------------------------------------------------------
-    PedroPlayListener5(InterfacePanelPedroPlay interfacepanelpedroplay) {
+    PedroPlayRewindListener(InterfacePanelPedroPlay interfacepanelpedroplay) {
         panel = interfacepanelpedroplay;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.forwardPressed(actionevent);
+        panel.rewindPressed(actionevent);
     }
 
 }

@@ -3,14 +3,14 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogFrameActionOne implements ActionListener {
+final class DialogFrame_ok_ActionAdapter implements ActionListener {
 
     public void actionPerformed(ActionEvent context_) {
 
-        this.outerDialogFrame.onOkPressed(context_);
+        this.outerDialogFrame.onConfirm(context_);
     }
 
-    DialogFrameActionOne(DialogFrame internalDialogFrame_) {
+    DialogFrame_ok_ActionAdapter(DialogFrame internalDialogFrame_) {
 
         this.outerDialogFrame =
                 internalDialogFrame_;

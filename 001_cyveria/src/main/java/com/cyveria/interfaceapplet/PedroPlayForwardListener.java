@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//-------------- CLASS DEFINITIONS COMPLEMENTING PEDRO PLAY EVENTS. ------------------------
+//-------------------- CLASS DEFINITIONS COMPLEMENTING PEDRO PLAY EVENTS. -------------------
 //==========================================================================================
-final class PedroPlayListener4 implements ActionListener {
+final class PedroPlayForwardListener implements ActionListener {
 
     final InterfacePanelPedroPlay panel;
 
     //----------------------------------------------------------------------------------------
-    PedroPlayListener4(InterfacePanelPedroPlay interfacepanelpedroplay) {
+    PedroPlayForwardListener(InterfacePanelPedroPlay interfacepanelpedroplay) {
         panel = interfacepanelpedroplay;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.rewindPressed(actionevent);
+        panel.forwardPressed(actionevent);
     }
 
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 //==================================================================================
 //------------ CLASS DEFINITIONS TO HANDLE PEDRO PLAY BUTTON EVENTS ----------------
 //==================================================================================
-final class PedroPlayListener1 implements ActionListener {
+final class PedroPlayStopListener implements ActionListener {
 
     final InterfacePanelPedroPlay panel;
 
     //----------------------------------------------------------------------------
-    PedroPlayListener1(InterfacePanelPedroPlay interfacepanelpedroplay) {
+    PedroPlayStopListener(InterfacePanelPedroPlay interfacepanelpedroplay) {
         panel = interfacepanelpedroplay;
     }
 

@@ -9,25 +9,25 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 
-class SliderComponent extends JComponent {
+class RangeSlider extends JComponent {
     private Image offscreenImage;
     private Graphics offscreenGraphics;
     private int width = 0;
     private int height = 0;
     private Color backgroundColor = com.cyveria.interfaceapplet.Messages.backgroundColor;
-    private Color trackColor = com.cyveria.interfaceapplet.Messages.trackColor;
-    private Color filledColor = com.cyveria.interfaceapplet.Messages.filledColor;
-    private Color markRangeColor = com.cyveria.interfaceapplet.Messages.markRangeColor;
-    private Color thumbColor = com.cyveria.interfaceapplet.Messages.thumbColor;
-    private Color highlightColor = com.cyveria.interfaceapplet.Messages.markColor;
+    private Color trackColor = com.cyveria.interfaceapplet.Messages.secondaryColor;
+    private Color filledColor = com.cyveria.interfaceapplet.Messages.accentColor;
+    private Color markRangeColor = com.cyveria.interfaceapplet.Messages.highlightColor;
+    private Color thumbColor = com.cyveria.interfaceapplet.Messages.borderColor;
+    private Color highlightColor = com.cyveria.interfaceapplet.Messages.alertColor;
     private static final int SCALE = 10000;
     private int mark1 = 0;
     private int mark2 = 0;
-    private int current = 0;
+    int current = 0;
     private int filled = 0;
     private int thumbWidth = 10;
     private int midline = height;
-    private int dragX;
+    int dragPosition;
     private boolean hasMark1 = false;
     private boolean hasMark2 = false;
     private boolean dragging = false;
@@ -38,12 +38,12 @@ class SliderComponent extends JComponent {
     private int[] yPointsLower = new int[5];
     transient Vector sliderListeners = new Vector();
 
-    public SliderComponent() {
-        width = Messages.getInstance().bufferLength - 5;
-        height = Messages.getInstance().frameCount;
+    public RangeSlider() {
+        width = Messages.getInstance().latency - 5;
+        height = Messages.getInstance().frameRate;
         midline = height;
         setSize(new Dimension(width, height));
-        this.addMouseMotionListener(new SliderDragListener(this));
+        this.addMouseMotionListener(new SliderMouseMotionAdapter(this));
         this.addMouseListener(new SliderMouseAdapter(this));
     }
 
@@ -223,4 +223,27 @@ class SliderComponent extends JComponent {
         g.drawLine(x2, y1, x2, y2);
         g.drawLine(x1, y2, x2, y2);
     }
+
+    // Accessors of the mouse adapters
+    static int getWidth(RangeSlider s) { return s.width; }
+    static int getHeight(RangeSlider s) { return s.height; }
+    static int getThumbWidth(RangeSlider s) { return s.thumbWidth; }
+    static int getThumbHeight(RangeSlider s) { return s.midline; }
+    static int getMaxValue(RangeSlider s) { return s.filled; }
+    static int getLowValue(RangeSlider s) { return s.mark1; }
+    static int getHighValue(RangeSlider s) { return s.mark2; }
+    static void setLowValue(RangeSlider s, int m) { s.mark1 = m; }
+    static void setHighValue(RangeSlider s, int m) { s.mark2 = m; }
+    static boolean isLowArmed(RangeSlider s) { return s.hasMark1; }
+    static boolean isHighArmed(RangeSlider s) { return s.hasMark2; }
+    static void setLowActive(RangeSlider s, boolean b) { s.hasMark1 = b; }
+    static void setHighActive(RangeSlider s, boolean b) { s.hasMark2 = b; }
+    static boolean isLowDragging(RangeSlider s) { return s.dragging; }
+    static void setLowDragging(RangeSlider s, boolean b) { s.dragging = b; }
+    static boolean isHighDragging(RangeSlider s) { return s.draggingMark1; }
+    static void setHighDragging(RangeSlider s, boolean b) { s.draggingMark1 = b; }
+    static boolean isSpanDragging(RangeSlider s) { return s.draggingMark2; }
+    static void setSpanDragging(RangeSlider s, boolean b) { s.draggingMark2 = b; }
+    static void applyPosition(RangeSlider s) { s.fireCurrentChanged(); }
+    static void notifyChanged(RangeSlider s) { s.fireMarksChanged(); }
 }

@@ -3,13 +3,13 @@ package com.cyveria.voice.rpapplet;
 import java.io.File;
 import java.security.PrivilegedAction;
 
-class FileExistsAction
+class FileValidator
     implements PrivilegedAction
 {
     private File file;
     private boolean exists;
 
-    public FileExistsAction(File file)
+    public FileValidator(File file)
     {
         this.file = file;
     }

@@ -2,7 +2,7 @@ package com.cyveria.voice.rpapplet;
 
 import java.io.InputStream;
 
-abstract class StreamBuffer extends InputStream {
+abstract class AbstractBuffer extends InputStream {
     boolean eof;
     int count = 0;
     int capacity;
@@ -42,6 +42,8 @@ abstract class StreamBuffer extends InputStream {
     }
 
     public abstract boolean resizeBuffer(int capacity);
+
+    public abstract boolean deleteMp3();
 
     public void setReadingPolicy(byte b) {
         if (b < READ_POLICY_NONE) return;

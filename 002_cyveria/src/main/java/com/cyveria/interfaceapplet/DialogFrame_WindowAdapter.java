@@ -3,10 +3,10 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class DialogFrameCloseListener extends WindowAdapter {
+final class DialogFrame_WindowAdapter extends WindowAdapter {
 	final DialogFrame df;
 
-	DialogFrameCloseListener(DialogFrame df) {
+	DialogFrame_WindowAdapter(DialogFrame df) {
 		this.df = df;
 	}
 

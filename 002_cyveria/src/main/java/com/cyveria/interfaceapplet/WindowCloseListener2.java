@@ -3,10 +3,10 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class UploadFileDialogCloseListener extends WindowAdapter {
+final class WindowCloseListener2 extends WindowAdapter {
 	final UploadFileDialog dlg;
 
-	UploadFileDialogCloseListener(UploadFileDialog dlg) {
+	WindowCloseListener2(UploadFileDialog dlg) {
 		this.dlg = dlg;
 	}
 

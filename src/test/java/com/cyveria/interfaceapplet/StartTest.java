@@ -1,0 +1,36 @@
+package com.cyveria.interfaceapplet;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cyveria.voice.rpapplet.RPApplet;
+
+import java.awt.Component;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest {
+
+    // init stops where it reads the user-home property: its name is hidden ("") and the JDK refuses an
+    // empty property name, so no Dispatcher and no engine are made, and start finds no Dispatcher
+    @Test
+    void initStopsAtTheHiddenPropertyName() throws Exception {
+        InterfaceApplet applet = PageStub.onPage("http://127.0.0.1:8000/page/");
+        applet.init();
+        assertEquals("http://127.0.0.1:8000/page/", Messages.documentUrl.toString());
+        assertNull(applet.dispatcher);
+        assertNull(applet.rpApplet);
+        assertThrows(NullPointerException.class, applet::start);
+    }
+
+    // the joins that init makes after that point, through the applet's own methods
+    @Test
+    void engineSliderAndDispatcherJoin() throws Exception {
+        InterfaceApplet applet = PageStub.onPage("http://127.0.0.1:8000/page/");
+        applet.dispatcher = Dispatcher.getInstance();
+        RPApplet engine = (RPApplet) applet.initRPApplet();
+        engine.addRPLibListener(applet);
+        Component slider = applet.getRPAppletPanel(engine);
+        assertNotNull(slider);
+        applet.dispatcher.addRPLibListener(engine);
+    }
+}
