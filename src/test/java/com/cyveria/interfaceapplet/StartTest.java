@@ -2,9 +2,11 @@ package com.cyveria.interfaceapplet;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cyveria.voice.rpapplet.EngineEvents;
 import com.cyveria.voice.rpapplet.RPApplet;
 
 import java.awt.Component;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,5 +34,14 @@ class StartTest {
         Component slider = applet.getRPAppletPanel(engine);
         assertNotNull(slider);
         applet.dispatcher.addRPLibListener(engine);
+        final Vector seen = new Vector();
+        applet.dispatcher.addInterfaceComponentListener(new InterfaceComponentListener() {
+            public void updateVisibility(InterfaceComponentEvent event) {
+                seen.addElement(event.getParam());
+            }
+        });
+        // every engine event has a hidden name, so the applet hands it on as the timer
+        EngineEvents.status(engine, 4, "stopped");
+        assertEquals("4", seen.lastElement());
     }
 }

@@ -2,6 +2,7 @@ package com.cyveria.voice.rpapplet;
 
 import java.awt.Component;
 import java.io.File;
+import java.io.IOException;
 import java.security.AccessController;
 import java.security.PrivilegedActionException;
 import java.util.EventObject;
@@ -22,6 +23,41 @@ public class RPApplet implements RPLibListener, SliderListener {
     // seconds of a web stream already loaded
     int bufferedSeconds;
 
+    // the commands of the interface
+    static final String YES = "";
+    static final String NO = "";
+    static final String STOP = "";
+    static final String RECORD = "";
+    static final String PLAY = "";
+    static final String PAUSE = "";
+    static final String OPEN = "";
+    static final String OPEN_DISK = "";
+    static final String SAVE_DISK = "";
+    static final String SAVE = "";
+    static final String CUT = "";
+    static final String INSERT = "";
+    static final String REWIND = "";
+    static final String FORWARD = "";
+    static final String SET_ALL = "";
+    static final String SET_SPEED = "";
+    static final String SET_PARAMETER = "";
+
+    static final int RECORDING = 2;
+    static final int PAUSED = 3;
+    static final int STOPPED = 4;
+    static final int PLAYING = 5;
+
+    int state = STOPPED;
+    // what a pause interrupted
+    int pausedState;
+    // the buffer being recorded or played: the recording or a web stream
+    AbstractBuffer active;
+    Thread worker;
+    // play the whole recording, or the part between the marks
+    boolean wholeRecording = true;
+    // the writing policy of a recording that waits for an answer
+    byte askedPolicy = -1;
+
     public RPApplet() {
         Messages.initInstance(this);
     }
@@ -30,10 +66,11 @@ public class RPApplet implements RPLibListener, SliderListener {
         eventDispatcher = new RPLibEventDispatcher();
         slider = new RangeSlider();
         slider.addSliderListener(this);
-        nativeLibrary = new NativeAudio();
+        nativeLibrary = new NativeAudio(this);
         player = nativeLibrary;
         player.mp3Store = new BufferedAudio(0, Messages.getInstance().durationSeconds
                 * Messages.getInstance().blockCount * Messages.getInstance().blockSize);
+        active = player.mp3Store;
         try {
             player.mp3Store.createMp3();
         } catch (Exception e) {
@@ -47,6 +84,7 @@ public class RPApplet implements RPLibListener, SliderListener {
     }
 
     public void stop() {
+        stopWork();
         if (keyThread != null) {
             keyThread.setRunning(false);
             keyThread = null;
@@ -71,14 +109,263 @@ public class RPApplet implements RPLibListener, SliderListener {
         new NativeLibraryLoader(this);
     }
 
+    // a command of the interface, on a thread of its own
     public void messageReceived(RPLibEvent event) {
-        throw new UnsupportedOperationException("commands are not handled yet: " + event);
+        String command = event.getCommand();
+        if (command.equals(YES)) {
+            answer(true);
+        } else if (command.equals(NO)) {
+            answer(false);
+        } else if (command.equals(STOP)) {
+            stopWork();
+        } else if (command.equals(RECORD)) {
+            record(AbstractBuffer.WRITE_POLICY_NONE);
+        } else if (command.equals(PLAY)) {
+            play();
+        } else if (command.equals(PAUSE)) {
+            pause();
+        } else if (command.equals(CUT)) {
+            cut();
+        } else if (command.equals(INSERT)) {
+            record(AbstractBuffer.WRITE_POLICY_SECOND);
+        } else if (command.equals(REWIND)) {
+            moveTo(0);
+        } else if (command.equals(FORWARD)) {
+            moveTo(active.size());
+        } else if (command.equals(SET_ALL)) {
+            setAll(Boolean.valueOf(event.getParam1()).booleanValue());
+        } else if (command.equals(SET_SPEED)) {
+            player.setSpeed(Integer.parseInt(event.getParam1()));
+        } else if (command.equals(SET_PARAMETER)) {
+            setParameter(event.getParam1(), event.getParam2());
+        }
+    }
+
+    // kept for the upload request and the closing URL
+    void setParameter(String name, String value) {
+        Messages.getInstance().properties.put(name, value);
+    }
+
+    // records from the current position: over the rest of the recording
+    // (the engine asks first) or inserted there
+    void record(byte policy) {
+        stopWork();
+        synchronized (this) {
+            AbstractBuffer buffer = player.mp3Store;
+            if (policy == AbstractBuffer.WRITE_POLICY_NONE && buffer.getCurrent() < buffer.size()) {
+                askedPolicy = policy;
+                eventDispatcher.confirmRecord(Messages.commandCode2, Messages.commandName2);
+                return;
+            }
+            startRecording(policy);
+        }
+    }
+
+    // the answer to the question of record
+    synchronized void answer(boolean yes) {
+        byte policy = askedPolicy;
+        askedPolicy = -1;
+        if (yes && policy >= 0) {
+            startRecording(policy);
+        }
+    }
+
+    private synchronized void startRecording(byte policy) {
+        if (player.openCapture() != 0) {
+            setStatus(Messages.errorCode1, Messages.errorName1);
+            return;
+        }
+        active = player.mp3Store;
+        active.setWritingPolicy(policy);
+        state = RECORDING;
+        setStatus(RECORDING, Messages.commandName2);
+        worker = new Thread(new Runnable() {
+            public void run() {
+                recordFrames();
+            }
+        });
+        worker.start();
+    }
+
+    private void recordFrames() {
+        AbstractBuffer buffer = player.mp3Store;
+        byte[] frame = new byte[Messages.getInstance().blockSize];
+        while (waitWhilePaused(RECORDING)) {
+            int n = player.read(frame);
+            if (n <= 0) {
+                break;
+            }
+            int written = buffer.write(frame, n);
+            eventDispatcher.setRecordLevel(player.getLevel());
+            showPosition(buffer);
+            if (written < n) {
+                // the maximum length is reached
+                break;
+            }
+        }
+        player.closeCapture();
+        eventDispatcher.setRecordLevel(0);
+        finished(RECORDING);
+    }
+
+    // plays from the current position, or the fragment between the marks
+    void play() {
+        stopWork();
+        AbstractBuffer buffer = player.mp3Store;
+        if (wholeRecording) {
+            buffer.setReadingPolicy(AbstractBuffer.READ_POLICY_NONE);
+        } else {
+            buffer.setReadingPolicy(AbstractBuffer.READ_POLICY_FIRST);
+            buffer.setCurrent(Math.min(buffer.mark1, buffer.mark2));
+        }
+        startPlayback(buffer);
+    }
+
+    void startPlayback(final AbstractBuffer buffer) {
+        stopWork();
+        synchronized (this) {
+            if (player.openPlayback() != 0) {
+                setStatus(Messages.errorCode2, Messages.errorName2);
+                return;
+            }
+            active = buffer;
+            state = PLAYING;
+            setStatus(PLAYING, Messages.commandName5);
+            worker = new Thread(new Runnable() {
+                public void run() {
+                    playFrames(buffer);
+                }
+            });
+            worker.start();
+        }
+    }
+
+    private void playFrames(AbstractBuffer buffer) {
+        byte[] frame = new byte[Messages.getInstance().blockSize];
+        while (waitWhilePaused(PLAYING)) {
+            int n;
+            try {
+                n = buffer.read(frame, 0, frame.length);
+            } catch (IOException e) {
+                n = -1;
+            }
+            if (n <= 0) {
+                if (buffer == player.mp3Store || buffer.eof) {
+                    break;
+                }
+                // a web stream still loading
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                }
+                continue;
+            }
+            player.write(frame, n);
+            showPosition(buffer);
+        }
+        player.closePlayback();
+        finished(PLAYING);
+    }
+
+    // waits while paused; false once the work is stopped
+    private synchronized boolean waitWhilePaused(int working) {
+        while (state == PAUSED) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+            }
+        }
+        return state == working;
+    }
+
+    // the worker ran out of sound or room
+    private void finished(int working) {
+        synchronized (this) {
+            if (state != working) {
+                return;
+            }
+            state = STOPPED;
+            worker = null;
+        }
+        setStatus(STOPPED, Messages.commandName4);
+    }
+
+    // pauses the recording or playing, or goes on with it
+    synchronized void pause() {
+        if (state == RECORDING || state == PLAYING) {
+            pausedState = state;
+            state = PAUSED;
+            setStatus(PAUSED, Messages.commandName3);
+        } else if (state == PAUSED) {
+            state = pausedState;
+            notifyAll();
+            setStatus(state, state == RECORDING ? Messages.commandName2 : Messages.commandName5);
+        }
+    }
+
+    // ends recording or playing and waits for its worker
+    void stopWork() {
+        Thread stopped;
+        synchronized (this) {
+            if (state == STOPPED) {
+                return;
+            }
+            state = STOPPED;
+            stopped = worker;
+            worker = null;
+            notifyAll();
+        }
+        if (stopped != null && stopped != Thread.currentThread()) {
+            try {
+                stopped.join();
+            } catch (InterruptedException e) {
+            }
+        }
+        setStatus(STOPPED, Messages.commandName4);
+    }
+
+    synchronized void moveTo(int position) {
+        active.setCurrent(position);
+        showPosition(active);
+    }
+
+    // removes the part between the marks
+    void cut() {
+        stopWork();
+        synchronized (this) {
+            AbstractBuffer buffer = player.mp3Store;
+            buffer.cut();
+            slider.setMarks(0, 0);
+            showPosition(buffer);
+        }
+    }
+
+    // the whole recording, or the part between the marks
+    void setAll(boolean all) {
+        wholeRecording = all;
+        eventDispatcher.setFragmentBool(!all);
+    }
+
+    // the timer, the total and the slider follow the position
+    private void showPosition(AbstractBuffer buffer) {
+        int perSecond = Messages.getInstance().blockCount * Messages.getInstance().blockSize;
+        int whole = buffer.getSize();
+        if (buffer == player.mp3Store) {
+            whole = buffer.size();
+            eventDispatcher.setTotal(whole / perSecond);
+            slider.setFilled(whole > 0 ? 10000 : 0);
+        }
+        int seconds = buffer.getCurrent() / perSecond;
+        eventDispatcher.setTimer_RP(seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60);
+        if (whole > 0) {
+            slider.setCurrent((int) ((long) buffer.getCurrent() * 10000 / whole));
+        }
     }
 
     // the slider moved the position or the marks
     public void sliderChanged(EventObject event) {
         SliderEvent se = (SliderEvent) event;
-        AbstractBuffer buffer = player.mp3Store;
+        AbstractBuffer buffer = active;
         if (se.getCommand() == SliderEvent.COMMAND_SET_CURRENT) {
             buffer.setCurrent(toBytes(se.getParam1()));
         } else if (se.getCommand() == SliderEvent.COMMAND_SET_MARKS) {
@@ -87,10 +374,10 @@ public class RPApplet implements RPLibListener, SliderListener {
         }
     }
 
-    // a slider value (0..10000) as a position in the recording
+    // a slider value (0..10000) as a position in the buffer
     private int toBytes(int value) {
-        long bytes = (long) value * player.mp3Store.size() / 10000;
-        return (int) bytes;
+        int whole = active == player.mp3Store ? active.size() : active.getSize();
+        return (int) ((long) value * whole / 10000);
     }
 
     void setStatus(int code, String text) {
@@ -132,6 +419,7 @@ public class RPApplet implements RPLibListener, SliderListener {
     }
 
     public void STOP_RP() {
+        stopWork();
         audioPlayer.stopPlay();
     }
 

@@ -1,0 +1,195 @@
+package com.cyveria.voice.rpapplet;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.cyveria.interfaceapplet.Dispatcher;
+
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class EngineTest {
+
+    @TempDir
+    File dir;
+
+    Engines e;
+    byte[] tone;
+
+    @BeforeEach
+    void engine() throws Exception {
+        e = new Engines(dir);
+        tone = Engines.tone(0.3);
+        e.speak(tone);
+    }
+
+    private void recordTone() throws Exception {
+        e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
+        e.waitUntilStopped();
+        e.events.clear();
+    }
+
+    private boolean levelAbove(int level) {
+        for (int i = 0; i < e.events.size(); i++) {
+            String p = ((RPLibEvent) e.events.elementAt(i)).getParam1();
+            if (p != null && p.matches("[0-9]+") && Integer.parseInt(p) > level) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void recordsTheMicrophoneWithStatusTimerAndLevel() throws Exception {
+        e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
+        e.waitUntilStopped();
+        assertArrayEquals(Engines.muLaw(tone), e.recording());
+        assertEquals("2 4", e.statuses());
+        assertTrue(e.hasEvent("0:00"));
+        assertTrue(levelAbove(10000));
+    }
+
+    @Test
+    void recordingStopsAtTheMaximumLength() throws Exception {
+        Messages.getInstance().durationSeconds = 0;
+        e.engine.player.mp3Store = new BufferedAudio(0, 800);
+        e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
+        e.waitUntilStopped();
+        assertEquals(800, e.recording().length);
+    }
+
+    @Test
+    void playsTheRecordingToTheSpeaker() throws Exception {
+        recordTone();
+        e.engine.moveTo(0);
+        e.engine.play();
+        e.waitUntilStopped();
+        assertArrayEquals(e.recording(), Files.readAllBytes(e.speaker.toPath()));
+        assertEquals("5 4", e.statuses());
+    }
+
+    @Test
+    void playsOnlyTheFragmentWhenSetAllChoseIt() throws Exception {
+        recordTone();
+        BufferedAudio b = e.engine.player.mp3Store;
+        b.setMark1(1200);
+        b.setMark2(480);
+        e.engine.setAll(false);
+        assertTrue(e.hasEvent("true"));
+        e.engine.play();
+        e.waitUntilStopped();
+        assertArrayEquals(Arrays.copyOfRange(e.recording(), 480, 1200), Files.readAllBytes(e.speaker.toPath()));
+    }
+
+    @Test
+    void cutRemovesTheMarkedRange() throws Exception {
+        recordTone();
+        byte[] before = e.recording();
+        BufferedAudio b = e.engine.player.mp3Store;
+        b.setMark1(1000);
+        b.setMark2(400);
+        e.engine.cut();
+        byte[] after = e.recording();
+        assertEquals(before.length - 600, after.length);
+        assertArrayEquals(Arrays.copyOfRange(before, 1000, before.length), Arrays.copyOfRange(after, 400, after.length));
+        assertEquals(400, b.getCurrent());
+    }
+
+    @Test
+    void insertRecordsIntoTheMiddle() throws Exception {
+        recordTone();
+        byte[] before = e.recording();
+        e.engine.moveTo(480);
+        e.engine.record(AbstractBuffer.WRITE_POLICY_SECOND);
+        e.waitUntilStopped();
+        byte[] after = e.recording();
+        assertEquals(2 * before.length, after.length);
+        assertArrayEquals(Arrays.copyOfRange(before, 480, before.length),
+                Arrays.copyOfRange(after, 480 + before.length, after.length));
+        assertArrayEquals(Engines.muLaw(tone), Arrays.copyOfRange(after, 480, 480 + before.length));
+    }
+
+    @Test
+    void recordingOverTheRecordingAsksFirst() throws Exception {
+        recordTone();
+        e.engine.moveTo(0);
+        e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
+        assertEquals("2", e.statuses());
+        assertEquals(RPApplet.STOPPED, e.engine.state);
+        e.engine.answer(false);
+        assertEquals(RPApplet.STOPPED, e.engine.state);
+        e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
+        e.engine.answer(true);
+        assertEquals(RPApplet.RECORDING, e.engine.state);
+        e.waitUntilStopped();
+    }
+
+    @Test
+    void pauseStopRewindAndForwardMoveThePlayback() throws Exception {
+        recordTone();
+        e.engine.moveTo(0);
+        e.engine.play();
+        e.engine.pause();
+        assertEquals(RPApplet.PAUSED, e.engine.state);
+        int at = e.engine.player.mp3Store.getCurrent();
+        Thread.sleep(150);
+        assertEquals(at, e.engine.player.mp3Store.getCurrent());
+        e.engine.pause();
+        assertEquals(RPApplet.PLAYING, e.engine.state);
+        e.engine.stopWork();
+        assertEquals(RPApplet.STOPPED, e.engine.state);
+        assertEquals("5 3 5 4", e.statuses());
+        e.engine.moveTo(e.recording().length);
+        assertEquals(10000, e.engine.slider.current);
+        e.engine.moveTo(0);
+        assertEquals(0, e.engine.slider.current);
+    }
+
+    @Test
+    void speedChangesHowLongPlayingTakes() throws Exception {
+        recordTone();
+        e.engine.player.setSpeed(100);
+        e.engine.moveTo(0);
+        long start = System.currentTimeMillis();
+        e.engine.play();
+        e.waitUntilStopped();
+        assertTrue(System.currentTimeMillis() - start < 250);
+    }
+
+    @Test
+    void setParameterIsKeptForTheRequest() {
+        e.engine.setParameter("name", "value");
+        assertEquals("value", Messages.getInstance().properties.get("name"));
+    }
+
+    // every command name is hidden (""), so a command from the interface is handled as the first name
+    // the engine compares with: yes, the answer to its question
+    @Test
+    void aCommandFromTheInterfaceArrivesAsTheFirstName() throws Exception {
+        recordTone();
+        e.engine.moveTo(0);
+        e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
+        Dispatcher.getInstance().addRPLibListener(e.engine);
+        Dispatcher.getInstance().stop();
+        for (int i = 0; i < 100 && e.engine.state != RPApplet.RECORDING; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(RPApplet.RECORDING, e.engine.state);
+        e.waitUntilStopped();
+        Dispatcher.getInstance().removeRPLibListener(e.engine);
+    }
+
+    @Test
+    void aClickOnTheSliderMovesThePosition() throws Exception {
+        recordTone();
+        RangeSlider s = e.engine.slider;
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK,
+                5 + (s.getWidth() - 10) / 2, 15, 1, false, MouseEvent.BUTTON1));
+        assertEquals(e.recording().length / 2, e.engine.player.mp3Store.getCurrent(), 10);
+    }
+}
