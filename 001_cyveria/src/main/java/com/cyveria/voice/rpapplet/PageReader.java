@@ -71,7 +71,7 @@ final class PageReader implements PrivilegedAction {
 
 					// Send the next block; the first one carries the wave header
 					if (nWrittedBytes == 0) {
-						WaveHeader voc = new WaveHeader( loader.buffer.size(), Messages.getInstance().sampleRate);
+						WaveHeader voc = new WaveHeader( loader.buffer.size(), Messages.getInstance().sampleBits);
 
 				 		nToSend = Math.min(fileSize - nWrittedBytes, Messages.getInstance().blockSize);
 						sdis = new DataInputStream( loader.openStreamFor( loader, szRequest, nWrittedBytes, nToSend, voc.getHeader()) );

@@ -124,6 +124,10 @@ public class RPApplet implements RPLibListener, SliderListener {
             play();
         } else if (command.equals(PAUSE)) {
             pause();
+        } else if (command.equals(OPEN)) {
+            open(event.getParam1());
+        } else if (command.equals(SAVE)) {
+            save(event.getParam1());
         } else if (command.equals(CUT)) {
             cut();
         } else if (command.equals(INSERT)) {
@@ -139,6 +143,25 @@ public class RPApplet implements RPLibListener, SliderListener {
         } else if (command.equals(SET_PARAMETER)) {
             setParameter(event.getParam1(), event.getParam2());
         }
+    }
+
+    // plays a recording of the server, below the code base, while it loads
+    void open(final String name) {
+        stopWork();
+        new Thread(new Runnable() {
+            public void run() {
+                audioPlayer.startPlay(Messages.getInstance().baseName, name);
+            }
+        }).start();
+    }
+
+    // uploads the recording under the given name
+    void save(String name) {
+        stopWork();
+        Messages.getInstance().inputPath = name;
+        player.mp3Store.setReadingPolicy(AbstractBuffer.READ_POLICY_NONE);
+        player.mp3Store.restart();
+        new ResourceLoader(this, player.mp3Store);
     }
 
     // kept for the upload request and the closing URL

@@ -160,7 +160,7 @@ class ResourceLoader implements Runnable {
 				ost.write(Messages.getInstance().tag.getBytes());
 
 				// Data block
-				WaveHeader voc = new WaveHeader( buffer.size(), Messages.getInstance().sampleRate);
+				WaveHeader voc = new WaveHeader( buffer.size(), Messages.getInstance().sampleBits);
 				ost.write(voc.getHeader(), 0 , voc.getHeader().length);
 				ost.write(((BufferedAudio)buffer).getBuffer(), 0 , buffer.size());
 

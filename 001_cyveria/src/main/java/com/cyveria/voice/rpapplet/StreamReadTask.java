@@ -64,7 +64,7 @@ final class StreamReadTask implements PrivilegedAction
                     maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bitsPerSample * Messages.getInstance().outputBufferSize;
                     loader.buffer.resizeBuffer(maxByte);
                 }
-                // Leaves only when a read returns nothing after more than maxByte bytes have arrived
+                // Leaves when a read returns nothing or more than maxByte bytes have arrived
                 for(;;)
                 {
                     i += r;
@@ -82,7 +82,7 @@ final class StreamReadTask implements PrivilegedAction
                     r = loader.input.read(audio, 0, audio.length);
                     Thread.currentThread();
                     Thread.yield();
-                    if(r <= 0 && i > maxByte)
+                    if(r <= 0 || i > maxByte)
                     {
                         loader.player.applet.setJsDll(100);
                         loader.buffer.setEOF();
