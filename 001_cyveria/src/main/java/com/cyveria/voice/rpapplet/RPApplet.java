@@ -1,5 +1,7 @@
 package com.cyveria.voice.rpapplet;
 
+import com.cyveria.interfaceapplet.SelectFile;
+
 import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
@@ -128,6 +130,10 @@ public class RPApplet implements RPLibListener, SliderListener {
             open(event.getParam1());
         } else if (command.equals(SAVE)) {
             save(event.getParam1());
+        } else if (command.equals(OPEN_DISK)) {
+            new Thread(new OpenAppletTask(this, this)).start();
+        } else if (command.equals(SAVE_DISK)) {
+            saveDisk();
         } else if (command.equals(CUT)) {
             cut();
         } else if (command.equals(INSERT)) {
@@ -446,8 +452,64 @@ public class RPApplet implements RPLibListener, SliderListener {
         audioPlayer.stopPlay();
     }
 
+    // opens a recording that the user picks on the disk
     public void OPEN() {
-        throw new UnsupportedOperationException("opening from disk is not done yet");
+        SelectFile select = new SelectFile(SelectFile.MODE_OPEN);
+        AccessController.doPrivileged(select);
+        File file = select.getSelectedFile();
+        if (file == null) {
+            return;
+        }
+        stopWork();
+        byte[] content = (byte[]) AccessController.doPrivileged(new FileReaderAction(file, (byte) 1));
+        if (content.length == 1) {
+            // the file is missing (-15) or could not be read (-11)
+            report(content[0], content[0] == Messages.errorCode15 ? Messages.errorName15 : Messages.errorName11);
+            return;
+        }
+        WaveHeader header = WaveHeader.parseHeader(content);
+        if (header == null) {
+            report(Messages.errorCode13, Messages.errorName13);
+            return;
+        }
+        if (header.getSamingFrequency() != Messages.getInstance().inputBufferSize) {
+            report(Messages.errorCode16, Messages.errorName16);
+            return;
+        }
+        synchronized (this) {
+            BufferedAudio buffer = player.mp3Store;
+            buffer.reset();
+            buffer.setWritingPolicy(AbstractBuffer.WRITE_POLICY_THIRD);
+            byte[] data = new byte[content.length - header.getHeaderSize()];
+            System.arraycopy(content, header.getHeaderSize(), data, 0, data.length);
+            buffer.write(data, data.length);
+            active = buffer;
+            eventDispatcher.addName(file.getName());
+            showPosition(buffer);
+            setStatus(Messages.commandCode10, Messages.commandName10);
+        }
+    }
+
+    // writes the recording as a WAV file that the user picks on the disk
+    void saveDisk() {
+        stopWork();
+        SelectFile select = new SelectFile(SelectFile.MODE_SAVE);
+        AccessController.doPrivileged(select);
+        File file = select.getSelectedFile();
+        if (file == null) {
+            return;
+        }
+        BufferedAudio buffer = player.mp3Store;
+        byte[] header = new WaveHeader(buffer.size(), Messages.getInstance().sampleBits).getHeader();
+        FileWriteTask task = new FileWriteTask(file, header, 0, header.length, false);
+        AccessController.doPrivileged(task);
+        if (task.getStatus()) {
+            task = new FileWriteTask(file, buffer.getBuffer(), 0, buffer.size(), true);
+            AccessController.doPrivileged(task);
+        }
+        if (task.getStatus()) {
+            setStatus(Messages.commandCode10, Messages.commandName10);
+        }
     }
 
     public boolean isExistFile(String path) {
