@@ -85,6 +85,12 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
             dispatcher = Dispatcher.getInstance();
 
+            // Create play controls panel
+            controlPanel = new InterfacePanelCyveriaPlay();
+
+            // Create status panel
+            sidePanel = new InterfacePanelCyveriaStatus();
+
             levelIndicator = createLevelIndicator();
 
             //Register the optional panels that are present
@@ -170,14 +176,17 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
             panel.setLayout(new BorderLayout());
 
+            panel.add(controlPanel.getPanel(), decode(""));
+
             panel2 = new JPanel();
             panel2.setBackground(Messages.borderColor);
             panel2.setLayout(new BorderLayout());
             panel2.add(sliderComponent, decode(""));
             panel2.add(levelIndicator, decode(""));
+            panel2.add(sidePanel.getPanel(), decode(""));
 
             panel.add(panel2, decode(""));
-            panel.setSize(Messages.frameWidth, 50);
+            panel.setSize(Messages.frameWidth, 128);
 
             setLayout(new BorderLayout());
             setBackground(Messages.borderColor);
@@ -500,6 +509,18 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         if (position < 0) filename += com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
 
         Messages.clientId = filename;
+
+        boolean loadedFlag = (controlPanel != null);
+        while (!loadedFlag) { // wait for applet panel loading
+            try {
+                System.out.println(decode(""));
+                Thread.currentThread();
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+            }
+            loadedFlag = (controlPanel != null);
+        }
+        controlPanel.setFilename(filename);
 
         if (Messages.stateFlag == 0) {
             if (frame == null) return;

@@ -192,4 +192,57 @@ class EngineTest {
                 5 + (s.getWidth() - 10) / 2, 15, 1, false, MouseEvent.BUTTON1));
         assertEquals(e.recording().length / 2, e.engine.player.mp3Store.getCurrent(), 10);
     }
+
+    private void press(int x, int button, int mask, int clicks) {
+        RangeSlider s = e.engine.slider;
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_PRESSED, 0, mask, x, 15, clicks, false, button));
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_RELEASED, 0, mask, x, 15, clicks, false, button));
+    }
+
+    // right clicks place the two marks, a drag moves the grabbed mark, a right double click clears them
+    @Test
+    void theSliderSetsDragsAndClearsTheMarks() throws Exception {
+        recordTone();
+        RangeSlider s = e.engine.slider;
+        BufferedAudio b = e.engine.player.mp3Store;
+        int at25 = 5 + (s.getWidth() - 10) / 4;
+        int at75 = 5 + 3 * (s.getWidth() - 10) / 4;
+        press(at25, MouseEvent.BUTTON3, MouseEvent.BUTTON3_DOWN_MASK, 1);
+        press(at75, MouseEvent.BUTTON3, MouseEvent.BUTTON3_DOWN_MASK, 1);
+        assertEquals(b.size() / 4, b.mark1, b.size() / 100);
+        assertEquals(3 * b.size() / 4, b.mark2, b.size() / 100);
+        int y = 3 * s.getHeight() / 8 + 2;
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, at25, y, 1, false, MouseEvent.BUTTON3));
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON3_DOWN_MASK, at25 / 2 + 3, y, 0, false, MouseEvent.BUTTON3));
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON3_DOWN_MASK, at25 / 2 + 3, y, 1, false, MouseEvent.BUTTON3));
+        assertTrue(b.mark1 < b.size() / 5);
+        assertEquals(3 * b.size() / 4, b.mark2, b.size() / 100);
+        press(s.getWidth() / 3, MouseEvent.BUTTON3, MouseEvent.BUTTON3_DOWN_MASK, 2);
+        assertEquals(0, b.mark1 + b.mark2);
+    }
+
+    // a key of the pedal reaches the Dispatcher; the names of the keys are hidden, so it acts as the
+    // first one, rewind
+    @Test
+    void aHotKeyReachesTheDispatcher() throws Exception {
+        final java.util.Vector commands = new java.util.Vector();
+        RPLibListener listener = new RPLibListener() {
+            public void messageReceived(RPLibEvent event) {
+                commands.addElement(event);
+            }
+        };
+        com.cyveria.interfaceapplet.Messages.usedKeys.put(Integer.valueOf(5), "");
+        Dispatcher.getInstance().addRPLibListener(listener);
+        KeyThread keys = new KeyThread(new NativeAudio(e.engine) {
+            public int CheckKey() {
+                return commands.isEmpty() ? 5 : -1;
+            }
+        });
+        for (int i = 0; i < 100 && commands.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        keys.setRunning(false);
+        Dispatcher.getInstance().removeRPLibListener(listener);
+        assertFalse(commands.isEmpty());
+    }
 }
