@@ -1,6 +1,5 @@
 package com.cyveria.voice.rpapplet;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.security.AccessController;
@@ -128,10 +127,6 @@ class BufferedAudio extends AbstractBuffer {
     file = (RandomAccessFile) AccessController.doPrivileged(new DataFileOpener(this));
   }
 
-  public void createMp3Buf() {
-    file = (RandomAccessFile) AccessController.doPrivileged(new UserFileOpener(this));
-  }
-
   public boolean deleteMp3() {
     try {
       if (file != null) {
@@ -146,10 +141,5 @@ class BufferedAudio extends AbstractBuffer {
 
   public RandomAccessFile getRandomAccessFile() {
     return file;
-  }
-
-  public void reconfigRandomAccessFile(File f) {
-    deleteMp3();
-    file = (RandomAccessFile) AccessController.doPrivileged(new FileOpener(this, f));
   }
 }
