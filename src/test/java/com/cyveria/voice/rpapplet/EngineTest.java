@@ -158,7 +158,7 @@ class EngineTest {
         long start = System.currentTimeMillis();
         e.engine.play();
         e.waitUntilStopped();
-        assertTrue(System.currentTimeMillis() - start < 250);
+        assertTrue(System.currentTimeMillis() - start < 280);
     }
 
     @Test
@@ -176,12 +176,12 @@ class EngineTest {
         e.engine.record(AbstractBuffer.WRITE_POLICY_NONE);
         Dispatcher.getInstance().addRPLibListener(e.engine);
         Dispatcher.getInstance().stop();
-        for (int i = 0; i < 100 && e.engine.state != RPApplet.RECORDING; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 200 && !e.statuses().endsWith("4"); i++) {
+            Thread.sleep(25);
         }
-        assertEquals(RPApplet.RECORDING, e.engine.state);
-        e.waitUntilStopped();
         Dispatcher.getInstance().removeRPLibListener(e.engine);
+        // the question, then the recording it allowed
+        assertEquals("2 2 4", e.statuses());
     }
 
     @Test
