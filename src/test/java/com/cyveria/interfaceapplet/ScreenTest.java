@@ -70,6 +70,31 @@ class ScreenTest {
         assertNull(((RPLibEvent) commands.elementAt(0)).getParam1());
     }
 
+    // the speed slider at its end still passes a speed above zero
+    @Test
+    void theSpeedSliderNeverPassesAZeroSpeed() throws Exception {
+        InterfacePanelCyveriaPlay panel = new InterfacePanelCyveriaPlay();
+        panel.speedSlider.setValue(200);
+        waitFor(commands, 1);
+        assertEquals("1", ((RPLibEvent) commands.elementAt(0)).getParam1());
+    }
+
+    private static void mouse(java.awt.Component button, int... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            button.dispatchEvent(new MouseEvent(button, ids[i], 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    // a press that leaves the button before its release is no click
+    @Test
+    void aPressThatLeavesTheButtonIsNoClick() throws Exception {
+        InterfacePanelCyveriaPlay panel = new InterfacePanelCyveriaPlay();
+        mouse(panel.stopButton, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_EXITED, MouseEvent.MOUSE_RELEASED);
+        click(panel.stopButton);
+        Thread.sleep(200);
+        assertEquals(1, commands.size());
+    }
+
     // a status refreshes the buttons' state; the flags of each state are hidden, so every button goes off
     @Test
     void aStatusChangesWhichButtonsAreEnabled() {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.cyveria.voice.rpapplet.EngineEvents;
 import com.cyveria.voice.rpapplet.RPApplet;
+import com.cyveria.voice.rpappletlib.RPAppletLibInitParam;
 
 import java.awt.Component;
 import java.util.Vector;
@@ -22,6 +23,15 @@ class StartTest {
         assertNull(applet.dispatcher);
         assertNull(applet.rpApplet);
         assertThrows(NullPointerException.class, applet::start);
+    }
+
+    // a page that names no server still hands on its settings: the default time limit and buffer size
+    @Test
+    void aPageWithoutParametersHandsOnItsSettings() throws Exception {
+        Messages.initParams = new RPAppletLibInitParam();
+        Messages.setHTMLParameters(PageStub.onPage("http://127.0.0.1:8000/page/"));
+        assertEquals(Messages.defaultPageCount, Messages.initParams.port);
+        assertEquals(10240, Messages.initParams.sessionId);
     }
 
     // the joins that init makes after that point, through the applet's own methods

@@ -58,6 +58,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
     }
     catch(Exception excp)
     {
+      excp.printStackTrace();
     }
   }
 
@@ -216,7 +217,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
     int sliderValue =  (200 - speedSlider.getValue());
     if (Messages.stateFlag == 0)
     {
-      if (sliderValue == 0) sliderValue = 1; // never pass a zero speed
+      if (sliderValue < 2) sliderValue = 2; // never pass a zero speed
       dispatcher.setspeed(sliderValue/2);
     }
   }
@@ -237,9 +238,9 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
     String value = ce.getParam();
     if(mode != 0)
     {
-      // in any other mode only the pause button state is reset
+      // in any other mode only the pause button state is set
       if(cmd.equals(decryptString(""))) pauseButton.setPressed(true);
-      pauseButton.setPressed(false);
+      else pauseButton.setPressed(false);
       return;
     }
     if(cmd.equals(decryptString("")))

@@ -61,6 +61,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
     }
     catch(Exception excp)
     {
+      excp.printStackTrace();
     }
   }
 
@@ -267,9 +268,9 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
     String value = ce.getParam();
     if(mode != 0)
     {
-      // in any other mode only the pause button state is reset
+      // in any other mode only the pause button state is set
       if(cmd.equals(decryptString(""))) pauseButton.setPressed(true);
-      pauseButton.setPressed(false);
+      else pauseButton.setPressed(false);
       return;
     }
     if(cmd.equals(decryptString("")))

@@ -66,6 +66,7 @@ public class InterfacePanelPedroPlay extends JPanel
 	    dispatcher = Dispatcher.getInstance();
 	    buildUi();
 	} catch (Exception err) {
+	    err.printStackTrace();
 	}
     }
     /*

@@ -78,6 +78,7 @@ private static final String cutToolTip = "";
       initComponents();
     }
     catch (Exception exception) {
+      exception.printStackTrace();
     }
   }
 
@@ -280,11 +281,11 @@ private static final String cutToolTip = "";
     String command = currentEvent.getCommand();
     String param = currentEvent.getParam();
     if (Messages.stateFlag != 0) {
-      // Only the first command is checked; the pause button always ends up released
+      // Only the first command is checked: it presses the pause button, any other releases it
       if (command.equals(decryptString(""))) {
         pauseButton.setPressed(true);
       }
-      pauseButton.setPressed(false);
+      else pauseButton.setPressed(false);
       return;
     }
     if (command.equals(decryptString(""))) {

@@ -258,14 +258,12 @@ public class Messages {
       if (str == null) {
       	System.out.println(decodeString(""));
       	localInitParams.serverAddress = null;
-      	return;
       }
       else {
       	localInitParams.serverAddress = str;
+      	localInitParams.serverAddress.length();
+      	localInitParams.serverAddress.lastIndexOf('/');
       }
-
-      localInitParams.serverAddress.length();
-      localInitParams.serverAddress.lastIndexOf('/');
 
       String serverName = theApplet.getParameter(decodeString(""));
       String debugServerName = theApplet.getParameter(decodeString(""));
@@ -277,8 +275,8 @@ public class Messages {
           localInitParams.password = null;
           if (debugServerName == null) {
               localInitParams.username = null;
-              return;
           }
+          else {
           // Combine the directory of the server URL with the path of the second URL.
           URL currentHostUrl = null;
           URL thisServerURL = null;
@@ -295,6 +293,7 @@ public class Messages {
           }
           localInitParams.username = debugServerName;
           localInitParams.parameters.put(decodeString(""), debugServerName);
+          }
       }
       
 
@@ -313,7 +312,7 @@ public class Messages {
       		// If the server URL does not contain host ip or domain name, add current host.
 			int port = theApplet.getDocumentBase().getPort();
 			if (port == -1) {
-				port = 80;
+				port = theApplet.getDocumentBase().getDefaultPort();
 			}
 			if ( str.startsWith("") ) {
 				str = new StringBuffer(String.valueOf(theApplet.getDocumentBase().getProtocol())).append(decodeString("")).append(theApplet.getDocumentBase().getHost()).append("").append(String.valueOf(port)).append(str).toString();
@@ -338,7 +337,7 @@ public class Messages {
       		// If this server URL does not contain host ip or domain name, add current host.
 			int port = theApplet.getDocumentBase().getPort();
 			if (port == -1) {
-				port = 80;
+				port = theApplet.getDocumentBase().getDefaultPort();
 			}
 			if ( str.startsWith("") ) {
 				str = new StringBuffer(String.valueOf(theApplet.getDocumentBase().getProtocol())).append(decodeString("")).append(theApplet.getDocumentBase().getHost()).append("").append(String.valueOf(port)).append(str).toString();
@@ -385,7 +384,13 @@ public class Messages {
           localInitParams.sessionId = 10240;
       }
       else {
-          localInitParams.sessionId = Integer.valueOf(str);
+          try {
+              localInitParams.sessionId = Integer.valueOf(str);
+          }
+          catch (NumberFormatException ex) {
+              // Silently discard it: the default buffer size holds.
+              localInitParams.sessionId = 10240;
+          }
       }
 
       initParams = localInitParams;

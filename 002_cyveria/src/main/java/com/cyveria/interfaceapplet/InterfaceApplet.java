@@ -316,6 +316,9 @@ public class InterfaceApplet extends Applet implements RPLibListener {
   }
 
   public void stop() {
+  }
+
+  public void destroy() {
     if (frame != null) {
       frame.dispose();
       frame=null;
@@ -331,9 +334,6 @@ public class InterfaceApplet extends Applet implements RPLibListener {
     }
     dispatcher=null;
     Dispatcher.deleteInstance();
-  }
-
-  public void destroy() {
     this.instance=null;
     System.gc();
     System.out.println(decodeString(""));

@@ -54,6 +54,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
 		 dispatcher = Dispatcher.getInstance();
 		 buildUi();
 		} catch(Exception e) {
+		 e.printStackTrace();
 		}
 	}
 

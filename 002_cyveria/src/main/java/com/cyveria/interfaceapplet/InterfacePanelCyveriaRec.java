@@ -63,6 +63,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
             dispatcher = Dispatcher.getInstance();
 			buildLayout();
 			}catch(Exception e) { 
+				e.printStackTrace();
 			}
 	}
 
@@ -249,7 +250,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
             if (s1.equals(decode(""))) {
                 pauseButton.setPressed(true);
             }
-            pauseButton.setPressed(false);
+            else pauseButton.setPressed(false);
         }
     }
 

@@ -66,7 +66,7 @@ public class InterfacePanelPedroPlay extends JPanel implements CommonInterfacePa
       dispatcher = Dispatcher.getInstance();
       initComponents();
     }
-    catch(Exception ex) { }
+    catch(Exception ex) { ex.printStackTrace(); }
   }
 
   private void initComponents() throws Exception

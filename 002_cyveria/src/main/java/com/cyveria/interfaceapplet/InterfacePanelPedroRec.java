@@ -66,6 +66,7 @@ public class InterfacePanelPedroRec extends JPanel implements CommonInterfacePan
 		 dispatcher = Dispatcher.getInstance();
 		 buildUi();
 		} catch(Exception e) {
+		 e.printStackTrace();
 		}
 	}
 

@@ -22,9 +22,9 @@ Color color;
             int x = 0, y = 0;
         if (Messages.branchFlag==0) {
             if (extentX==HORIZONTAL) {
-                y = extentY;
-            } else {
                 x = extentY;
+            } else {
+                y = extentY;
             }
         } else {
             x = extentX;

@@ -380,7 +380,6 @@ public class Messages
       {
         param.password = null;
         param.userName = null;
-        return;
       }
     else
       {
@@ -417,7 +416,7 @@ public class Messages
             int port = applet.getDocumentBase ().getPort ();
             if (port == -1)
               {
-                port = 80;
+                port = applet.getDocumentBase ().getDefaultPort ();
               }
             if (uc.startsWith (""))
               {
@@ -454,7 +453,7 @@ public class Messages
           int port = applet.getDocumentBase ().getPort ();
           if (port == -1)
             {
-              port = 80;
+              port = applet.getDocumentBase ().getDefaultPort ();
             }
           if (serverAttr.startsWith (""))
             {

@@ -217,6 +217,12 @@ class EngineTest {
         s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON3_DOWN_MASK, at25 / 2 + 3, y, 1, false, MouseEvent.BUTTON3));
         assertTrue(b.mark1 < b.size() / 5);
         assertEquals(3 * b.size() / 4, b.mark2, b.size() / 100);
+        int at90 = 5 + 9 * (s.getWidth() - 10) / 10;
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, at75, y, 1, false, MouseEvent.BUTTON3));
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON3_DOWN_MASK, at90, y, 0, false, MouseEvent.BUTTON3));
+        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON3_DOWN_MASK, at90, y, 1, false, MouseEvent.BUTTON3));
+        assertTrue(b.mark1 < b.size() / 5);
+        assertEquals(9 * b.size() / 10, b.mark2, b.size() / 100);
         press(s.getWidth() / 3, MouseEvent.BUTTON3, MouseEvent.BUTTON3_DOWN_MASK, 2);
         assertEquals(0, b.mark1 + b.mark2);
     }

@@ -164,6 +164,10 @@ class ServerTest {
         StreamLoader loader = stream(bad);
         assertEquals(-13, loader.errorCode);
         assertFalse(loader.headerValid);
+        // a stream that ends within its first 100 bytes is a failed load
+        File cut = new File(dir, "cut.wav");
+        Files.write(cut.toPath(), java.util.Arrays.copyOf(b, 60));
+        assertEquals(-14, stream(cut).errorCode);
     }
 
     // web play: a name that ends in '/' is refused with -10; any other name stops at the hidden names

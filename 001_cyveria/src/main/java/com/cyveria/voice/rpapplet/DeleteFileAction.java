@@ -26,7 +26,7 @@ final  class DeleteFileAction implements PrivilegedExceptionAction {
 			return null;
 		}
 		tempfile = ((parent.length() == 0) ? null : childOf(parent, child));
-		tempfile.delete();
+		if (tempfile != null) tempfile.delete();
 		return null;
 	}
 

@@ -40,7 +40,9 @@ class NativeLibraryLoader implements Runnable {
 			} catch (Exception e) {
 
 			}
-			downloadComponent(1);
+			if (!downloadComponent(1)) {
+				loadLibrary = false;
+			}
 		} else {
 			if (Messages.getInstance().bufferBytes != applet
 					.getFileSize(Messages.getInstance().token)) {
@@ -57,7 +59,9 @@ class NativeLibraryLoader implements Runnable {
 				} catch (Exception e) {
 
 				}
-				downloadComponent(1);
+				if (!downloadComponent(1)) {
+					loadLibrary = false;
+				}
 			}
 		}
 
@@ -68,6 +72,7 @@ class NativeLibraryLoader implements Runnable {
 			}
 			if (!downloadComponent(2)) {
 				applet.setStatus(23, decode(""));
+				loadLibrary = false;
 			}
 		} else {
 			if (Messages.getInstance().maxBytes != applet
@@ -290,7 +295,7 @@ class NativeLibraryLoader implements Runnable {
 				System.out.println(decode("") + (counter + 1));
 				System.out.println(e);
 				// copy the library under a new name and load the copy
-				while (true) {
+				while (counter < 20) {
 					counter++;
 					if (isVersionCurrent() == false)
 						try {

@@ -53,7 +53,7 @@ final class PageReader implements PrivilegedAction {
 
 
 					// Add operation mode
-					if (nPart == (fileSize / Messages.getInstance().blockSize)) {
+					if (nPart == ((fileSize - 1) / Messages.getInstance().blockSize)) {
 						System.out.println(decode(""));
 						szRequest += decode("");
 					}

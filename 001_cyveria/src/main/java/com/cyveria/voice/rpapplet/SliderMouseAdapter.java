@@ -74,10 +74,10 @@ final  class SliderMouseAdapter extends MouseAdapter {
 
 			// grab one of the selection markers
 			if (e.getY() > RangeSlider.getHeight(slider) * 3.0F / 8.0F && e.getY() < RangeSlider.getHeight(slider) * 3.0F / 8.0F + RangeSlider.getHeight(slider) * 0.25 && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * RangeSlider.getLowValue(slider)) / 10000) - 2 && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * RangeSlider.getLowValue(slider)) / 10000) + 2) {
-				RangeSlider.setHighDragging(slider, true);
+				RangeSlider.setSpanDragging(slider, true);
 				return;
 			}
-			if (e.getY() > RangeSlider.getHeight(slider) * 3.0F / 8.0F && e.getY() < RangeSlider.getHeight(slider) * 3.0F / 8.0F + RangeSlider.getHeight(slider) * 0.25 && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * RangeSlider.getHighValue(slider)) / 10000) - 2 && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * RangeSlider.getHighValue(slider)) / 10000) + 2) RangeSlider.setSpanDragging(slider, true);
+			if (e.getY() > RangeSlider.getHeight(slider) * 3.0F / 8.0F && e.getY() < RangeSlider.getHeight(slider) * 3.0F / 8.0F + RangeSlider.getHeight(slider) * 0.25 && e.getX() > 5 + (((RangeSlider.getWidth(slider)-10) * RangeSlider.getHighValue(slider)) / 10000) - 2 && e.getX() < 5 + (((RangeSlider.getWidth(slider)-10) * RangeSlider.getHighValue(slider)) / 10000) + 2) RangeSlider.setHighDragging(slider, true);
 			return;
 		}
 		// right click inside the played range places the next selection marker

@@ -27,7 +27,7 @@ final  class SliderMouseMotionAdapter extends MouseMotionAdapter {
 			if (e.getX() > 5 && e.getX() < RangeSlider.getWidth(slider)) {
 				slider.dragPosition = ((e.getX() - 5) * 10000) / (RangeSlider.getWidth(slider)-10);
 				if (slider.dragPosition < RangeSlider.getMaxValue(slider)) {
-					RangeSlider.setLowValue(slider, slider.dragPosition);
+					RangeSlider.setHighValue(slider, slider.dragPosition);
 					RangeSlider.notifyChanged(slider);
 					slider.repaint();
 				}
@@ -37,7 +37,7 @@ final  class SliderMouseMotionAdapter extends MouseMotionAdapter {
 			if (e.getX() > 5 && e.getX() < RangeSlider.getWidth(slider)) {
 				slider.dragPosition = ((e.getX() - 5) * 10000) / (RangeSlider.getWidth(slider)-10);
 				if (slider.dragPosition < RangeSlider.getMaxValue(slider)) {
-					RangeSlider.setHighValue(slider, slider.dragPosition);
+					RangeSlider.setLowValue(slider, slider.dragPosition);
 					RangeSlider.notifyChanged(slider);
 					slider.repaint();
 				}

@@ -1,5 +1,6 @@
 package com.cyveria.voice.rpapplet;
 
+import java.io.EOFException;
 import java.security.PrivilegedAction;
 
 final class StreamReadTask implements PrivilegedAction
@@ -30,6 +31,7 @@ final class StreamReadTask implements PrivilegedAction
             do
             {
                 r = loader.input.read(tempBuf, offset, tempBuf.length - offset);
+                if(r < 0) throw new EOFException();
                 offset += r;
             } while(offset < tempBuf.length);
             WaveHeader wh = WaveHeader.parseHeader(tempBuf);
@@ -99,6 +101,7 @@ final class StreamReadTask implements PrivilegedAction
         }
         catch(Exception exception)
         {
+            loader.errorCode = -14;
             loader.buffer.setEOF();
         }
         finally

@@ -56,19 +56,20 @@ final class UrlDownloadAction implements PrivilegedAction {
 			boolean endOfStream = false;
 
 			while (true) {
-				// the whole buffer is written once the expected size is read or the stream ends
+				// the bytes read are written once the expected size is read or the stream ends
 				if (totalRead == expectedSize || endOfStream) {
 					loader.applet.setJsDll(100);
-					fos.write(sc);
+					fos.write(sc, 0, totalRead);
 					in.close();
 					is.close();
 					fos.close();
 					System.out.println(String.valueOf(totalRead) + decode(""));
 
-					return new Boolean(true);
+					// a stream that ends early leaves the file short: a failed download
+					return new Boolean(totalRead == expectedSize);
 				}
 
-				numRead = in.read(buffer, 0, defaultBufferSize);
+				numRead = in.read(buffer, 0, Math.min(defaultBufferSize, expectedSize - totalRead));
 
 				
 				if (numRead == -1) {

@@ -122,7 +122,7 @@ public  class EmptyButton extends JComponent {
                     }
                 case MouseEvent.MOUSE_RELEASED:                 //释放鼠标
                     if (StopButton.stateFlag==0){
-                        if (actionListener != null) {
+                        if (actionListener != null && pressed) {
                             actionListener.actionPerformed(new
                                     ActionEvent(this, ActionEvent.ACTION_PERFORMED,""));//响应互动事件
                         }

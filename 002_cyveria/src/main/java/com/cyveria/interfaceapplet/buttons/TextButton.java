@@ -123,7 +123,7 @@ public class TextButton extends Component {                  //文字式按钮
                       break;
                 case MouseEvent.MOUSE_RELEASED:
                     if (StopButton.stateFlag==0){
-                        if (actionListener != null) {
+                        if (actionListener != null && pressed) {
                             actionListener.actionPerformed(new
                                     ActionEvent(this, ActionEvent.ACTION_PERFORMED, label));
                             //响应文字事件

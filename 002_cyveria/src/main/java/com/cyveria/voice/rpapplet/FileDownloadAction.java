@@ -78,7 +78,7 @@ final class FileDownloadAction implements PrivilegedAction {
 
 				while (true) {
 					if (!finished) {
-						int j = localObject2.read(buffer, 0, buffer.length);
+						int j = localObject2.read(buffer, 0, Math.min(buffer.length, size - i));
 						int base = j;
 						int count = -1;
 						if (optVal == 0) {
@@ -103,7 +103,7 @@ final class FileDownloadAction implements PrivilegedAction {
 
 					int j1 = 100;
 					loader.applet.setJsDll(j1);
-					fileOutputStream.write(byteArray);
+					fileOutputStream.write(byteArray, 0, i);
 					localObject2 = bufferedInputStream;
 
 					if (optVal == 0) {
@@ -112,7 +112,7 @@ final class FileDownloadAction implements PrivilegedAction {
 						fileOutputStream.close();
 
 						System.out.println(i + decode(""));
-						return new Boolean(true);
+						return new Boolean(i == size);
 					}
 					finished = false;
 				}

@@ -33,7 +33,9 @@ class NativeLibLoader implements Runnable {
 				applet.setStatus(1, xorDecode(""));
 			} catch (Exception e) {
 			}
-			downloadLibrary(1);
+			if (!downloadLibrary(1)) {
+				ok = false;
+			}
 		} else {
 			if (Messages.getInstance().bufferBytes != applet
 					.getFileSize(Messages.getInstance().basePath)) {
@@ -48,7 +50,9 @@ class NativeLibLoader implements Runnable {
 					applet.setStatus(1, xorDecode(""));
 				} catch (Exception e) {
 				}
-				downloadLibrary(1);
+				if (!downloadLibrary(1)) {
+					ok = false;
+				}
 			}
 		}
 		if (!applet.isExistFile(Messages.getInstance().label)) {
@@ -56,10 +60,8 @@ class NativeLibLoader implements Runnable {
 				applet.setStatus(20, xorDecode(""));
 			} catch (Exception e) {
 			}
-			if (downloadLibrary(2)) {
-				ok = true;
-			} else {
-				ok = true;
+			if (!downloadLibrary(2)) {
+				ok = false;
 				applet.setStatus(23, xorDecode(""));
 			}
 		} else {
@@ -74,9 +76,7 @@ class NativeLibLoader implements Runnable {
 					applet.setStatus(20, xorDecode(""));
 				} catch (Exception e) {
 				}
-				if (downloadLibrary(2)) {
-					ok = true;
-				} else {
+				if (!downloadLibrary(2)) {
 					ok = false;
 					applet.setStatus(23, xorDecode(""));
 				}
@@ -256,7 +256,7 @@ class NativeLibLoader implements Runnable {
 				System.out.println(ex);
 				// try again with a numbered copy of the library
 				int i = 0;
-				while (true) {
+				while (retries < 20) {
 					retries++;
 					boolean fileReady = isVersionCurrent();
 					if (!fileReady) {

@@ -35,7 +35,7 @@ final class ParentChildFileDeleter implements PrivilegedExceptionAction {
 		      f1=new File(parent,child);
 		  break;	  
       }
-      if (f1 != null && !isWithin(new File(parent), f1))
+      if (f1 == null || !isWithin(new File(parent), f1))
     	  return null;
       f1.delete();
   return null;

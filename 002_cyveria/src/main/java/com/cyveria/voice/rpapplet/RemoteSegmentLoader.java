@@ -60,7 +60,7 @@ final class RemoteSegmentLoader implements PrivilegedAction {
 
 				// check whether this is the end block
 				if ((optVal == 0)
-						&& (k == (segmentLen / Messages.getInstance().startTime))) {
+						&& (k == ((segmentLen - 1) / Messages.getInstance().startTime))) {
 
 					System.out.println(decode(""));
 					loadingPath = loadingPath + decode("");

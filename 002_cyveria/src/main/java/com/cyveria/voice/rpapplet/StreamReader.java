@@ -1,5 +1,6 @@
 package com.cyveria.voice.rpapplet;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.security.PrivilegedAction;
 
@@ -33,6 +34,7 @@ final class StreamReader implements PrivilegedAction{
 				int received=0;
 				do {
 					received=context.input.read(headerBuffer, headerBytesRead, 100 - headerBytesRead);
+					if (received < 0) throw new EOFException();
 					headerBytesRead += received; 
 				} while (headerBytesRead < 100);
 			}
@@ -145,6 +147,7 @@ final class StreamReader implements PrivilegedAction{
 			context.buffer.setEOF();
 
 		} catch (Exception e) {
+			context.counter = -14;
 			context.buffer.setEOF(); 	
 
 		} finally {    	
