@@ -450,7 +450,7 @@ public class Dispatcher implements Observer {
         listeners.remove(l);
     }
 
-    protected void dispatchLibEvent(RPLibEvent evt) {
+    protected synchronized void dispatchLibEvent(RPLibEvent evt) {
         if (Messages.stateFlag == 0) {
             if (listeners.size() == 0) {
                 pendingEvents.add(pendingEvents.size(), evt);

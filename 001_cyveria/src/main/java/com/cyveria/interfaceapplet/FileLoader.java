@@ -37,18 +37,24 @@ class FileLoader implements PrivilegedAction {
             if (this.mode == 1) {
                 long fileLength = this.file.length();
                 FileInputStream fis = new FileInputStream(this.file);
-                this.contentBytes = new byte[(int) fileLength];
-                fis.read(this.contentBytes);
-                fis.close();
+                try {
+                    this.contentBytes = new byte[(int) fileLength];
+                    fis.read(this.contentBytes);
+                } finally {
+                    fis.close();
+                }
             } else {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
                 this.content = new String();
                 String tempInputLine;
-                // loop to read and add to internal buffer
-                while ((tempInputLine = br.readLine()) != null) {
-                    this.content = this.content + tempInputLine;
+                try {
+                    // loop to read and add to internal buffer
+                    while ((tempInputLine = br.readLine()) != null) {
+                        this.content = this.content + tempInputLine;
+                    }
+                } finally {
+                    br.close(); // close input stream
                 }
-                br.close(); // close input stream
             }
         } catch (FileNotFoundException e) {
             System.out.println(decode("") + e);

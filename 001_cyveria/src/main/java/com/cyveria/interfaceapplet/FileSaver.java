@@ -41,14 +41,19 @@ class FileSaver implements PrivilegedAction {
             if (this.text == null) { // Save data in a binary file:
                 FileOutputStream fos = new FileOutputStream(this.file, this.append);
                 System.out.println(decode(""));
-                fos.write(bytes, offset, length);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bytes, offset, length);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else { // Save text data in a plain text file:
                 PrintWriter pw = new PrintWriter(new FileOutputStream(this.file));
                 System.out.println(decode(""));
                 pw.write(text);
                 pw.flush();
+                // PrintWriter keeps its errors to itself
+                if (pw.checkError()) this.success = false;
                 pw.close();
             }
         } catch (FileNotFoundException fe) {

@@ -221,6 +221,7 @@ implements InterfaceComponentListener {
                 }
             }
             // vertical bar
+            graphics.setColor(this.barColor);
             graphics.fillRect(4, 7, 7, this.height - 9);
             graphics.setColor(Color.gray);
             graphics.drawLine(4, 7, 9, 7);
@@ -314,6 +315,7 @@ implements InterfaceComponentListener {
         this.offscreenGraphics.fillRect(0, 0, this.getSize().width - 1, this.getSize().height - 1);
         this.paintLevelBars(this.offscreenGraphics);
         graphics.drawImage(this.offscreenImage, 0, 0, this);
+        this.offscreenGraphics.dispose();
     }
 
     public String getAppletInfo() {

@@ -185,6 +185,7 @@ public class RecordingLevelIndicatorPedro extends javax.swing.JComponent impleme
     drawLevelBars(bufferGraphics);
     
     g.drawImage( buffer, 0, 0, this );
+    bufferGraphics.dispose();
   }
 
 /**

@@ -330,7 +330,7 @@ public class Dispatcher implements Observer {
 	}
 	
     // queues the event while no listener exists, otherwise flushes the queue and delivers on separate threads
-    protected void dispatchRPLibEvent(RPLibEvent rpEvent) {
+    protected synchronized void dispatchRPLibEvent(RPLibEvent rpEvent) {
     	int l = rpLibListeners.size();
 
     	if (l == 0) {

@@ -20,23 +20,29 @@ class FileContentLoader
                 File file_ = this.file;
                 long fileSize_ = file_.length();
                 FileInputStream inputStream_ = new FileInputStream(this.file);
-                this.contentBytes = new byte[(int) fileSize_];
-                inputStream_.read(this.contentBytes);
-                inputStream_.close();
+                try {
+                    this.contentBytes = new byte[(int) fileSize_];
+                    inputStream_.read(this.contentBytes);
+                } finally {
+                    inputStream_.close();
+                }
             }
             if ((flag_ != 0) || (this.mode != 1)) {
                 FileInputStream inputStream2_ = new FileInputStream(this.file);
                 InputStreamReader reader_ = new InputStreamReader(inputStream2_);
                 BufferedReader br_ = new BufferedReader(reader_);
                 this.content = new String();
-                while (true) {
-                    String l_ = br_.readLine();
-                    if (l_ == null) {
-                        break;
+                try {
+                    while (true) {
+                        String l_ = br_.readLine();
+                        if (l_ == null) {
+                            break;
+                        }
+                        this.content += l_;
                     }
-                    this.content += l_;
+                } finally {
+                    br_.close();
                 }
-                br_.close();
             }
         } catch (FileNotFoundException fn_) {
             System.out.println(decode("") + fn_);

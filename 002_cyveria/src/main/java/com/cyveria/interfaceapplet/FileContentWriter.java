@@ -16,9 +16,12 @@ class FileContentWriter
             if (this.text == null) {
                 FileOutputStream fos_ = new FileOutputStream(this.file, this.
                         append);
-                fos_.write(this.data, this.offset, this.length);
-                fos_.flush();
-                fos_.close();
+                try {
+                    fos_.write(this.data, this.offset, this.length);
+                    fos_.flush();
+                } finally {
+                    fos_.close();
+                }
                 if (Messages.branchFlag == 0) {
                     return null;
                 }

@@ -217,6 +217,7 @@ public class RecordingLevelIndicatorCyveria extends JComponent
 			}
 		} else {
 			// paint background
+			g.setColor(barColor);
 			g.fillRect(marginY - 1, marginY + 2, segmentWidth, height - marginY*2 + 1);
 			g.setColor(Color.gray);
 			g.drawLine(marginY - 1, marginY + 2, marginY + 4, marginY + 2);
@@ -255,6 +256,7 @@ public class RecordingLevelIndicatorCyveria extends JComponent
 		paintLevels(offscreenGraphics);
 		
 		g.drawImage(offscreenImage,0,0,this);		
+		offscreenGraphics.dispose();
 	}	
 	
 	public String getAppletInfo() {

@@ -188,6 +188,7 @@ public class RecordingLevelIndicatorPedro extends JComponent implements Interfac
 	bufferGraphics.setColor(Color.white);
 	drawBars(bufferGraphics);
 	g.drawImage(buffer, 0, 0, this);
+	bufferGraphics.dispose();
     }
 
     @Override

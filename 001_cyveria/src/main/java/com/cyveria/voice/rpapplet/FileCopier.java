@@ -45,15 +45,19 @@ class FileCopier implements PrivilegedAction {
 
       if (br) {
         fis = new FileInputStream( source );
-        fos = new FileOutputStream( f );
+        fos = null;
         data = new byte[bufferSize];
 
-        while ((n = fis.read(data)) != -1) {
-          fos.write(data,0,n);
-          total += n;
+        try {
+          fos = new FileOutputStream( f );
+          while ((n = fis.read(data)) != -1) {
+            fos.write(data,0,n);
+            total += n;
+          }
+        } finally {
+          fis.close();
+          if (fos != null) fos.close();
         }
-        fis.close();
-        fos.close();
 
         copied = true;
 
@@ -61,6 +65,7 @@ class FileCopier implements PrivilegedAction {
       }else
         System.out.println(decrypt("").concat(String.valueOf( destination )));
     } catch ( IOException ioe ) {
+      System.out.println(ioe);
       return null;
     }
     return null;

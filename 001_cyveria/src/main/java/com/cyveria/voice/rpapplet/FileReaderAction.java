@@ -34,16 +34,28 @@ class FileReaderAction implements PrivilegedAction
             {
                 long fileSize = file.length();
                 FileInputStream is = new FileInputStream(file);
-                contentBytes = new byte[(int)fileSize];
-                is.read(contentBytes);
-                is.close();
+                try
+                {
+                    contentBytes = new byte[(int)fileSize];
+                    is.read(contentBytes);
+                }
+                finally
+                {
+                    is.close();
+                }
             } else
             {
                 String temp = null;
                 BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-                while((temp = input.readLine()) != null) 
-                    content = (new StringBuffer(String.valueOf(content))).append(temp).toString();
-                input.close();
+                try
+                {
+                    while((temp = input.readLine()) != null) 
+                        content = (new StringBuffer(String.valueOf(content))).append(temp).toString();
+                }
+                finally
+                {
+                    input.close();
+                }
             }
         }
         catch(FileNotFoundException e)

@@ -137,6 +137,12 @@ int bufferId;
       	return;
     	}
 		}
+    try {
+      if (input != null) {
+        input.close();
+      }
+    } catch (IOException ex) {
+    }
     input = openInput();
   }
 

@@ -45,9 +45,12 @@ class FileWriteTask implements PrivilegedAction
         try {
             if (this.text == null) {
                 final FileOutputStream fileOutputStream = new FileOutputStream(this.file, this.append);
-                fileOutputStream.write(this.data, this.offset, this.length);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(this.data, this.offset, this.length);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 if (Messages.controlFlag == 0) {
                     return null;
                 }

@@ -10,7 +10,7 @@ public class KeyThread
 
     private NativeAudio nativeAudio;
 
-    private boolean running;
+    private volatile boolean running;
 
     private transient Vector listeners;
 

@@ -118,6 +118,14 @@ final class PageReader implements PrivilegedAction {
 				System.out.println( decode("") + ecl );
 				ecl.printStackTrace();
 				returnValue = true;
+				if (sdis != null) {
+					try {
+						sdis.close();
+					}
+					catch (Exception e) {
+						// no stream was opened under it
+					}
+				}
 			}
 
 			return new Boolean(returnValue);

@@ -61,10 +61,11 @@ class ResourceLoader implements Runnable {
 		boolean returnValue = false;
 		String  line = "";
 		InputStream st = null;
+		DataInputStream sdis = null;
 
 		try {
 
-			DataInputStream sdis = new DataInputStream( openStream("", 0, 0, null ) );
+			sdis = new DataInputStream( openStream("", 0, 0, null ) );
 
 			//Create reader
 			BufferedReader stReader = new BufferedReader( new InputStreamReader( sdis ) );
@@ -89,6 +90,14 @@ class ResourceLoader implements Runnable {
 		catch ( Exception e ) {
 			System.out.println( decode("") );
 			returnValue = true;
+			if (sdis != null) {
+				try {
+					sdis.close();
+				}
+				catch (Exception ex) {
+					// no stream was opened under it
+				}
+			}
 		}
 
 		return returnValue;
@@ -123,6 +132,7 @@ class ResourceLoader implements Runnable {
 	private InputStream openPostStream() {
 	   URLConnection urlConn;
 	   InputStream stream = null;
+	   OutputStream ost = null;
 
 	   try {
 				URL url = new URL( Messages.getInstance().mediaUrl);
@@ -139,7 +149,7 @@ class ResourceLoader implements Runnable {
 
 
 				// Post our data
-				OutputStream ost = urlConn.getOutputStream();
+				ost = urlConn.getOutputStream();
 				String       lastNumber = "";
 
 
@@ -179,6 +189,7 @@ class ResourceLoader implements Runnable {
 	   }
 	   catch (IOException e) {
 			System.out.println( decode("") );
+			closeQuietly(ost);
 	   }
 
 		return stream;
@@ -187,6 +198,7 @@ class ResourceLoader implements Runnable {
 	private InputStream openRangeStream( String pstrRequest, int pnOffset, int pnByteSize, byte[] pbtDataToSend) {
 	   URLConnection urlConn;
 	   InputStream stream = null;
+	   OutputStream ost = null;
 
 	   try {
 				URL url = new URL( Messages.getInstance().mediaUrl);
@@ -203,7 +215,7 @@ class ResourceLoader implements Runnable {
 
 
 				// Post our data
-				OutputStream ost = urlConn.getOutputStream();
+				ost = urlConn.getOutputStream();
 				String       lastNumber = decode("");
 
 
@@ -242,14 +254,27 @@ class ResourceLoader implements Runnable {
 	   {
 			System.out.println( decode("") );
 			e.printStackTrace();
+			closeQuietly(ost);
 	   }
 	   catch (IndexOutOfBoundsException e) 
 	   {
 			System.out.println( decode("") );
 			e.printStackTrace(System.out);
+			closeQuietly(ost);
 	   }
 
 	   return stream;
+	}
+
+	// closes the request stream that a failed write left open
+	private static void closeQuietly(OutputStream ost) {
+		if (ost != null) {
+			try {
+				ost.close();
+			}
+			catch (IOException e) {
+			}
+		}
 	}
 
 	static InputStream openStreamFor(ResourceLoader loader, String pstrRequest, int pnOffset, int pnByteSize, byte[] pbtDataToSend) {

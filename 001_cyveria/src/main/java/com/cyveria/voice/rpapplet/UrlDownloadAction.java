@@ -40,6 +40,8 @@ final class UrlDownloadAction implements PrivilegedAction {
 		byte[] buffer = new byte[defaultBufferSize];
 		byte[] sc = new byte[expectedSize];
 		int totalRead = 0;
+		InputStream is = null;
+		FileOutputStream fos = null;
 
 		try {
 			URL url = new URL(sourceUrl);
@@ -48,10 +50,10 @@ final class UrlDownloadAction implements PrivilegedAction {
 			URLConnection ucon = url.openConnection();
 			System.out.println(decode(""));
 
-			InputStream is = ucon.getInputStream();
+			is = ucon.getInputStream();
 			DataInputStream in = new DataInputStream(new BufferedInputStream(
 					is));
-			FileOutputStream fos = new FileOutputStream(new File(targetPath));
+			fos = new FileOutputStream(new File(targetPath));
 
 			boolean endOfStream = false;
 
@@ -102,6 +104,11 @@ final class UrlDownloadAction implements PrivilegedAction {
 		catch (IOException e) {
 			System.out.println(decode(""));
 			e.printStackTrace();
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException ex) {
+			}
 			Messages.getInstance().stopped = false;
 			return new Boolean(false);
 		}

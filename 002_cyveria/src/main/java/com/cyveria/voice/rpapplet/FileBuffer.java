@@ -122,6 +122,12 @@ class FileBuffer extends StreamBuffer {
       reopen ();
       return;
     }
+    try {
+      if (input != null) {
+        input.close ();
+      }
+    } catch (IOException ex) {
+    }
     input = openInput ();
   }
   public boolean resizeBuffer (int newMaxKB) {

@@ -37,23 +37,28 @@ class FileCopyAction
             
             // copy the source file to the target file
             FileInputStream fis = new FileInputStream (sourcePath);
-            FileOutputStream fos = new FileOutputStream (targetFile);
+            FileOutputStream fos = null;
             int totalBytes = 0;
             int numBytes = 0;
             byte[] buffer = new byte [100 * 1024];
-            for (;;) {
-                numBytes = fis.read (buffer);
-                if (numBytes == -1)
-                    break;
-                fos.write (buffer, 0, numBytes);
-                totalBytes += numBytes;
+            try {
+                fos = new FileOutputStream (targetFile);
+                for (;;) {
+                    numBytes = fis.read (buffer);
+                    if (numBytes == -1)
+                        break;
+                    fos.write (buffer, 0, numBytes);
+                    totalBytes += numBytes;
+                }
+            } finally {
+                fis.close ();
+                if (fos != null)
+                    fos.close ();
             }
-            fis.close ();
-            fos.close ();
             copied = true;
             return new Boolean (copied);
         } catch (IOException ex) {
-            ;
+            System.out.println (ex);
         }
         return null;
     }

@@ -44,6 +44,8 @@ final class FileDownloadAction implements PrivilegedAction {
 		int i = 0;
 		byte[] buffer = new byte[4096];
 		byte[] byteArray = new byte[size];
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 
 		try {
 			URL localURL = new URL(src);
@@ -51,12 +53,12 @@ final class FileDownloadAction implements PrivilegedAction {
 			URLConnection conn = localURL.openConnection();
 			System.out.println(decode(""));
 
-			InputStream inputStream = conn.getInputStream();
+			inputStream = conn.getInputStream();
 
 			DataInputStream bufferedInputStream = new DataInputStream(
 					new BufferedInputStream(inputStream));
 
-			FileOutputStream fileOutputStream = new FileOutputStream(new File(
+			fileOutputStream = new FileOutputStream(new File(
 					dest));
 
 			boolean flag2 = (optVal == 0);
@@ -126,6 +128,11 @@ final class FileDownloadAction implements PrivilegedAction {
 		} catch (IOException e2) {
 			System.out.println(decode(""));
 			e2.printStackTrace();
+			try {
+				if (fileOutputStream != null) fileOutputStream.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e3) {
+			}
 			Messages.getInstance().connected = false;
 			bool2 = new Boolean(false);
 

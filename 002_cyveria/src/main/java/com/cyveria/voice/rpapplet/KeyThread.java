@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public class KeyThread extends Thread {
     private NativeAudio audio = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private transient Vector listeners;
     private transient Vector pendingEvents;
 

@@ -121,6 +121,7 @@ class RangeSlider extends JComponent {
         paintSlider(offscreenGraphics);
         // Paint the image onto the screen
         g.drawImage(offscreenImage, 0, 0, this);
+        offscreenGraphics.dispose();
     }
 
     public void setFilled(int f) {
@@ -142,6 +143,7 @@ class RangeSlider extends JComponent {
             mark1 = m1;
             mark2 = m2;
         }
+        repaint();
     }
 
     public int getCurrent() {

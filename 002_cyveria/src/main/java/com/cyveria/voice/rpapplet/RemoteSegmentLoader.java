@@ -27,6 +27,7 @@ final class RemoteSegmentLoader implements PrivilegedAction {
 	public Object run() {
 		int optVal = Messages.optimizeFlag;
 		Boolean bool = Boolean.FALSE;
+		DataInputStream input = null;
 		try {
 			int j = 0; // offset of the next block
 			int k = 0; // number of blocks requested so far
@@ -87,7 +88,6 @@ final class RemoteSegmentLoader implements PrivilegedAction {
 
 						if (optVal == 0) {
 							int length;
-							DataInputStream input;
 							if (j == 0) {
 								// the first block is sent with the header
 								StreamHeader header = new StreamHeader(
@@ -147,6 +147,13 @@ final class RemoteSegmentLoader implements PrivilegedAction {
 			System.out.println(decode("") + e);
 			e.printStackTrace();
 			bool = new Boolean(true);
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception e2) {
+					// no stream was opened under it
+				}
+			}
 
 		}
 
