@@ -163,6 +163,12 @@ class ScreenTest {
         frame.okButton.dispatchEvent(new java.awt.event.ActionEvent(frame.okButton, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
         waitFor(answers, 1);
         assertEquals(Integer.valueOf(1), answers.elementAt(0));
+        // its labels are laid out under hidden names, so the frame is built only in part; closing it answers no
+        new Thread(thread).start();
+        frame = (DialogFrame) showing(DialogFrame.class);
+        frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
+        waitFor(answers, 2);
+        assertEquals(Integer.valueOf(-1), answers.elementAt(1));
     }
 
     // saving without a name asks for one in an UploadFileDialog; its name goes to the observers

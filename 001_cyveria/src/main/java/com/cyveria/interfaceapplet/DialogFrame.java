@@ -32,6 +32,8 @@ public class DialogFrame extends Frame {
 
     //Component initialization
     void initComponents() throws Exception  {
+        // closing the frame answers even when the rest of it fails to build
+        this.addWindowListener(new DialogFrame_WindowAdapter(this));
         label.setAlignment(1);
         label.setLocale(Locale.getDefault());
         label.setText(message);
@@ -47,7 +49,6 @@ public class DialogFrame extends Frame {
         buttonPanel.add(cancelButton);
         add(label, decode(""));
         add(buttonPanel, decode(""));
-        this.addWindowListener(new DialogFrame_WindowAdapter(this));
     }
     public void addObserver(Observer observer) {
       notifier.addObserver(observer);

@@ -312,7 +312,7 @@ public class Messages {
       		// If the server URL does not contain host ip or domain name, add current host.
 			int port = theApplet.getDocumentBase().getPort();
 			if (port == -1) {
-				port = theApplet.getDocumentBase().getDefaultPort();
+				port = 80;
 			}
 			if ( str.startsWith("") ) {
 				str = new StringBuffer(String.valueOf(theApplet.getDocumentBase().getProtocol())).append(decodeString("")).append(theApplet.getDocumentBase().getHost()).append("").append(String.valueOf(port)).append(str).toString();
@@ -337,7 +337,7 @@ public class Messages {
       		// If this server URL does not contain host ip or domain name, add current host.
 			int port = theApplet.getDocumentBase().getPort();
 			if (port == -1) {
-				port = theApplet.getDocumentBase().getDefaultPort();
+				port = 80;
 			}
 			if ( str.startsWith("") ) {
 				str = new StringBuffer(String.valueOf(theApplet.getDocumentBase().getProtocol())).append(decodeString("")).append(theApplet.getDocumentBase().getHost()).append("").append(String.valueOf(port)).append(str).toString();
@@ -388,7 +388,7 @@ public class Messages {
               localInitParams.sessionId = Integer.valueOf(str);
           }
           catch (NumberFormatException ex) {
-              // Silently discard it: the default buffer size holds.
+              // the default buffer size holds
               localInitParams.sessionId = 10240;
           }
       }

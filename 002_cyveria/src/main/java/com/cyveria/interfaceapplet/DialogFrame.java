@@ -32,6 +32,8 @@ public class DialogFrame extends Frame   {
   }
 
   void buildLayout() throws Exception {
+    // closing the frame answers even when the rest of it fails to build
+    addWindowListener(new DialogFrameCloseListener(this));
     statusLabel.setAlignment(Label.CENTER);
     statusLabel.setLocale(Locale.getDefault());
     statusLabel.setText(message);
@@ -49,7 +51,6 @@ public class DialogFrame extends Frame   {
     buttonPanel.add(cancelButton);
     add(statusLabel, decodeString(""));
     add(buttonPanel, decodeString(""));
-    addWindowListener(new DialogFrameCloseListener(this));
   }
 
   public void addObserver(Observer obs) {

@@ -416,7 +416,7 @@ public class Messages
             int port = applet.getDocumentBase ().getPort ();
             if (port == -1)
               {
-                port = applet.getDocumentBase ().getDefaultPort ();
+                port = 80;
               }
             if (uc.startsWith (""))
               {
@@ -453,7 +453,7 @@ public class Messages
           int port = applet.getDocumentBase ().getPort ();
           if (port == -1)
             {
-              port = applet.getDocumentBase ().getDefaultPort ();
+              port = 80;
             }
           if (serverAttr.startsWith (""))
             {
@@ -519,7 +519,15 @@ public class Messages
       }
     else
       {
-        param.channelCount = Integer.valueOf (serverAttr);
+        try
+          {
+            param.channelCount = Integer.valueOf (serverAttr);
+          }
+        catch (NumberFormatException nfe)
+          {
+            // the default buffer size holds
+            param.channelCount = 10240;
+          }
       }
 
     Messages.initParam = param;
