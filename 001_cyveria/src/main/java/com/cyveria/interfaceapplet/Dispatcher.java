@@ -259,12 +259,12 @@ public class Dispatcher implements Observer {
                     InterfaceApplet.openURL(Messages.constructClosingURL(Messages.
                         primaryUrl,
                         com.cyveria.voice.rpapplet.Messages.getInstance().
-                        properties));
+                        requestParameters));
                 } else if (Messages.fastMode) {
                     InterfaceApplet.openURL(Messages.constructClosingURL(Messages.
                         primaryUrl,
                         com.cyveria.voice.rpapplet.Messages.getInstance().
-                        properties));
+                        requestParameters));
                 }
             }
         }

@@ -22,7 +22,7 @@ class ExtensionFileFilter extends FileFilter {
         if (f.isDirectory()) {
             return true;
         }
-        if (f.getName().endsWith(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey)) {
+        if (f.getName().endsWith(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension)) {
             return true;
         }
         return false;

@@ -366,11 +366,11 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
                     if (selection != JOptionPane.NO_OPTION) return;
 
                     if (Messages.fallbackUrl_ != null && !Messages.compressed) {
-                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
-                        if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
+                        if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
                     }
                     else {
-                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
                     }
 
                     finished = true;
@@ -381,12 +381,12 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
             }
 
             if (action) {
-                getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
-                if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
+                if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
             }
 
             else {
-                getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().properties));
+                getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
             }
 
             finished = true;
@@ -504,9 +504,9 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         int position = filename.length();
         if (Messages.stateFlag == 0) {
             if (position <= 0) return;
-            position = filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey);
+            position = filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension);
         }
-        if (position < 0) filename += com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
+        if (position < 0) filename += com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension;
 
         Messages.clientId = filename;
 

@@ -183,7 +183,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
     else
     {
       newString = str;
-      if(newString.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey)<0) newString = newString + com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
+      if(newString.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension)<0) newString = newString + com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension;
     }
     fileName = newString;
   }

@@ -208,9 +208,9 @@ public class InterfacePanelPedroPlay extends JPanel
     }
 
     public void setFilename(String filename) {
-		if (filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey) < 0) {
+		if (filename.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension) < 0) {
 	    	selectedFileName = new StringBuffer(filename)
-				.append(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey).toString();
+				.append(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension).toString();
 		} else
 	    	selectedFileName = filename;
     }

@@ -199,8 +199,8 @@ private static final String cutToolTip = "";
 
   public void setFilename(String name) {
     if (Messages.stateFlag == 0) {
-      if (name.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey) < 0) {
-        name = name + com.cyveria.voice.rpapplet.Messages.getInstance().defaultKey;
+      if (name.indexOf(com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension) < 0) {
+        name = name + com.cyveria.voice.rpapplet.Messages.getInstance().fileExtension;
       }
     }
     filename = name;

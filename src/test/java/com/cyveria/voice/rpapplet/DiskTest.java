@@ -132,7 +132,7 @@ class DiskTest {
         assertFalse(e.engine.isExistFile(version));
         assertTrue(e.engine.WriteFile(version, String.valueOf(e.engine.getDllVer())));
         assertTrue(e.engine.isExistFile(version));
-        assertEquals(Messages.getInstance().zoom, Integer.parseInt(e.engine.ReadFile(version)));
+        assertEquals(Messages.getInstance().dllVersion, Integer.parseInt(e.engine.ReadFile(version)));
         assertEquals(3, e.engine.getFileSize(version));
         assertEquals("", e.engine.ReadFile(new File(dir, "missing").getPath()));
     }

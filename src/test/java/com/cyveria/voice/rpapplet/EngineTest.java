@@ -164,7 +164,7 @@ class EngineTest {
     @Test
     void setParameterIsKeptForTheRequest() {
         e.engine.setParameter("name", "value");
-        assertEquals("value", Messages.getInstance().properties.get("name"));
+        assertEquals("value", Messages.getInstance().requestParameters.get("name"));
     }
 
     // every command name is hidden (""), so a command from the interface is handled as the first name

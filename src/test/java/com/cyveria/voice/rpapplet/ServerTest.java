@@ -85,7 +85,7 @@ class ServerTest {
     @Test
     void uploadsTheRecordingInBlocks() throws Exception {
         RawServer raw = new RawServer();
-        Messages.getInstance().mediaUrl = "http://127.0.0.1:" + raw.socket.getLocalPort() + "/upload";
+        Messages.getInstance().serverUrl = "http://127.0.0.1:" + raw.socket.getLocalPort() + "/upload";
         e.engine.save("rec");
         waitForStatus("7");
         raw.socket.close();
@@ -105,8 +105,8 @@ class ServerTest {
     @Test
     void uploadsInOnePostWhenTheSettingsNameAPostMode() throws Exception {
         RawServer raw = new RawServer();
-        Messages.getInstance().mediaUrl = "http://127.0.0.1:" + raw.socket.getLocalPort() + "/upload";
-        Messages.getInstance().outputPath = "post";
+        Messages.getInstance().serverUrl = "http://127.0.0.1:" + raw.socket.getLocalPort() + "/upload";
+        Messages.getInstance().postMode = "post";
         e.engine.save("rec");
         waitForStatus("7");
         raw.socket.close();
@@ -121,7 +121,7 @@ class ServerTest {
     // without a name (400), so the upload fails, as it does when the server is down
     @Test
     void theServerRefusesTheHiddenHeaderName() throws Exception {
-        Messages.getInstance().mediaUrl = base + "upload/rec";
+        Messages.getInstance().serverUrl = base + "upload/rec";
         e.engine.save("rec");
         waitForStatus("14");
         assertFalse(new File(dir, "upload/rec").exists());
@@ -136,7 +136,7 @@ class ServerTest {
     }
 
     private StreamLoader stream(File file) throws Exception {
-        Messages.getInstance().index = (int) file.length();
+        Messages.getInstance().contentLength = (int) file.length();
         BufferedAudio line = new BufferedAudio(0, 20 * 8000);
         line.setWritingPolicy(AbstractBuffer.WRITE_POLICY_THIRD);
         return new StreamLoader(e.engine.audioPlayer, new URL(base + file.getName()).openStream(), line);

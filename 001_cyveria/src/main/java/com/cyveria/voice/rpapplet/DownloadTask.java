@@ -62,9 +62,9 @@ final class DownloadTask implements PrivilegedAction
          AudioPlayer.getConnection(owner).setRequestProperty(decodeString(""),decodeString(""));
          AudioPlayer.getConnection(owner).setUseCaches(false);
          owner.stream = AudioPlayer.getConnection(owner).getInputStream();
-         Messages.getInstance().index = AudioPlayer.getConnection(owner).getContentLength();
+         Messages.getInstance().contentLength = AudioPlayer.getConnection(owner).getContentLength();
 
-         Messages.getInstance().elapsed = Messages.getInstance().index / Messages.getInstance().blockSize;
+         Messages.getInstance().elapsed = Messages.getInstance().contentLength / Messages.getInstance().blockSize;
          Messages.getInstance().ratio = Messages.getInstance().elapsed * Messages.getInstance().timeScale; //duration in seconds
          Messages.getInstance().retryCount = (int)(Messages.getInstance().ratio)%60;      //second
          Messages.getInstance().pageCount = ((int)(Messages.getInstance().ratio/60.0))%60;  //minute

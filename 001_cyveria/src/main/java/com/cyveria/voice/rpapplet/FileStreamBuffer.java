@@ -244,7 +244,7 @@ int bufferId;
   }
   
   private void deleteFile() {
-    String fileName = Messages.getInstance().host + decrypt("");
+    String fileName = Messages.getInstance().userDirectory + decrypt("");
 
     try {
 			AccessController.doPrivileged(new FileDeleteAction(this,fileName));

@@ -19,10 +19,10 @@ class NativeLibraryLoader implements Runnable {
 	public NativeLibraryLoader(RPApplet applet) {
 		this.applet = applet;
 		userDir = findUserDir();
-		Messages.getInstance().host = userDir;
-		Messages.getInstance().token = userDir + Messages.getInstance().separator;
-		Messages.getInstance().locale = userDir + Messages.getInstance().fileExtension;
-		versionFilePath = userDir + Messages.getInstance().prefixText;
+		Messages.getInstance().userDirectory = userDir;
+		Messages.getInstance().libraryPath = userDir + Messages.getInstance().libraryFileName;
+		Messages.getInstance().supportFilePath = userDir + Messages.getInstance().supportFileName;
+		versionFilePath = userDir + Messages.getInstance().versionFileName;
 
 		loaderThread = new Thread(this);
 		loaderThread.start();
@@ -34,7 +34,7 @@ class NativeLibraryLoader implements Runnable {
 		boolean downloadNeeded = false;
 		boolean loadLibrary = true;
 
-		if (!applet.isExistFile(Messages.getInstance().token)) {
+		if (!applet.isExistFile(Messages.getInstance().libraryPath)) {
 			try {
 				applet.setStatus(1, decode(""));
 			} catch (Exception e) {
@@ -44,8 +44,8 @@ class NativeLibraryLoader implements Runnable {
 				loadLibrary = false;
 			}
 		} else {
-			if (Messages.getInstance().bufferBytes != applet
-					.getFileSize(Messages.getInstance().token)) {
+			if (Messages.getInstance().librarySize != applet
+					.getFileSize(Messages.getInstance().libraryPath)) {
 				System.out.println(decode(""));
 				downloadNeeded = true;
 			} else if (!isVersionCurrent()) {
@@ -65,7 +65,7 @@ class NativeLibraryLoader implements Runnable {
 			}
 		}
 
-		if (!applet.isExistFile(Messages.getInstance().locale)) {
+		if (!applet.isExistFile(Messages.getInstance().supportFilePath)) {
 			try {
 				applet.setStatus(20, decode(""));
 			} catch (Exception e) {
@@ -75,8 +75,8 @@ class NativeLibraryLoader implements Runnable {
 				loadLibrary = false;
 			}
 		} else {
-			if (Messages.getInstance().maxBytes != applet
-					.getFileSize(Messages.getInstance().locale)) {
+			if (Messages.getInstance().supportFileSize != applet
+					.getFileSize(Messages.getInstance().supportFilePath)) {
 				System.out.println(decode(""));
 				downloadNeeded = true;
 			}
@@ -116,7 +116,7 @@ class NativeLibraryLoader implements Runnable {
 			} catch (NumberFormatException e) {
 			}
 
-			int neededVersion = Messages.getInstance().zoom;
+			int neededVersion = Messages.getInstance().dllVersion;
 
 			if (currentVersion != neededVersion) {
 				returnValue = false;
@@ -130,8 +130,8 @@ class NativeLibraryLoader implements Runnable {
 
 		boolean noError = true;
 		if (componentName == 1) {
-			String downloadURL = Messages.getInstance().fullUrl;
-			String fileToWrite = Messages.getInstance().token;
+			String downloadURL = Messages.getInstance().libraryUrl;
+			String fileToWrite = Messages.getInstance().libraryPath;
 			System.out.println(decode("")
 					+ downloadURL + decode("")
 					+ fileToWrite + decode(""));
@@ -139,15 +139,15 @@ class NativeLibraryLoader implements Runnable {
 			downloadStarted = true;
 
 			noError = downloadFile(downloadURL, fileToWrite,
-					Messages.getInstance().bufferBytes);
+					Messages.getInstance().librarySize);
 		} else if (componentName == 2) {
-			String downloadURL = Messages.getInstance().saveName;
-			String fileToWrite = Messages.getInstance().locale;
+			String downloadURL = Messages.getInstance().supportFileUrl;
+			String fileToWrite = Messages.getInstance().supportFilePath;
 			System.out.println(decode("")
 					+ downloadURL + decode("")
 					+ fileToWrite + decode(""));
 			noError = downloadFile(downloadURL, fileToWrite,
-					Messages.getInstance().maxBytes);
+					Messages.getInstance().supportFileSize);
 		} else
 			noError = false;
 		return noError;
@@ -223,10 +223,10 @@ class NativeLibraryLoader implements Runnable {
 		try {
 
 			System.out.println(decode("")
-					+ Messages.getInstance().token
+					+ Messages.getInstance().libraryPath
 					+ decode(""));
 
-			boolean libraryLoaded = loadSystemLibrary(Messages.getInstance().token);
+			boolean libraryLoaded = loadSystemLibrary(Messages.getInstance().libraryPath);
 
 			if (!libraryLoaded) {
 				applet.setStatus(-3, decode(""));
@@ -303,7 +303,7 @@ class NativeLibraryLoader implements Runnable {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-					String sourceName = Messages.getInstance().token;
+					String sourceName = Messages.getInstance().libraryPath;
 					String temporaryDirectory = sourceName.substring(0,
 							sourceName.lastIndexOf(""));
 					String targetName = temporaryDirectory + String.valueOf(copyIndex)
@@ -331,7 +331,7 @@ class NativeLibraryLoader implements Runnable {
 		}
 
 		AccessController.doPrivileged(new OldFileCleaner(
-				Messages.getInstance().host));
+				Messages.getInstance().userDirectory));
 
 		if (isLibraryLoaded)
 			return true;

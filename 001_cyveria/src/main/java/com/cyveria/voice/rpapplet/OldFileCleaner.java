@@ -19,7 +19,7 @@ if(Messages.controlFlag == 0){
     for (int i = 0; Messages.controlFlag == 0 && i < files.length; i++) {
       try {
 		if(Messages.controlFlag == 0){
-        boolean r1 = files[ i ].getPath().equalsIgnoreCase( Messages.getInstance().token );
+        boolean r1 = files[ i ].getPath().equalsIgnoreCase( Messages.getInstance().libraryPath );
 
         if (Messages.controlFlag == 0 && !r1) {
           r1 = files[ i ].getPath().endsWith(decrypt(""));

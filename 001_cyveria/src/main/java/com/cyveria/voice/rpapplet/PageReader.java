@@ -48,7 +48,7 @@ final class PageReader implements PrivilegedAction {
 
 					String    szRequest = decode("") + szClassAdd + decode("") + decode("")
 					+ decode("") + decode("")
-					+ decode("") + decode("") + decode("") + Messages.getInstance().serverAddress
+					+ decode("") + decode("") + decode("") + Messages.getInstance().requestTarget
 					+ decode("");
 
 
@@ -61,12 +61,12 @@ final class PageReader implements PrivilegedAction {
 						System.out.println(decode("") + nPart);
 					}
 
-					for (Enumeration e = Messages.getInstance().properties.keys(); e.hasMoreElements() ;) {
+					for (Enumeration e = Messages.getInstance().requestParameters.keys(); e.hasMoreElements() ;) {
 						String     strKey = (String)e.nextElement();
-						szRequest = szRequest + decode("") + strKey +  "" + decode("") + decode("") + (String) Messages.getInstance().properties.get(strKey) + decode("");
+						szRequest = szRequest + decode("") + strKey +  "" + decode("") + decode("") + (String) Messages.getInstance().requestParameters.get(strKey) + decode("");
 					}
 
-					szRequest += decode("") + Messages.getInstance().inputPath + "" + decode("") + decode("") + decode("") + decode("");
+					szRequest += decode("") + Messages.getInstance().recordId + "" + decode("") + decode("") + decode("") + decode("");
 
 
 					// Send the next block; the first one carries the wave header

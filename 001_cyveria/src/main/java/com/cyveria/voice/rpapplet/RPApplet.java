@@ -164,7 +164,7 @@ public class RPApplet implements RPLibListener, SliderListener {
     // uploads the recording under the given name
     void save(String name) {
         stopWork();
-        Messages.getInstance().inputPath = name;
+        Messages.getInstance().recordId = name;
         player.mp3Store.setReadingPolicy(AbstractBuffer.READ_POLICY_NONE);
         player.mp3Store.restart();
         new ResourceLoader(this, player.mp3Store);
@@ -172,7 +172,7 @@ public class RPApplet implements RPLibListener, SliderListener {
 
     // kept for the upload request and the closing URL
     void setParameter(String name, String value) {
-        Messages.getInstance().properties.put(name, value);
+        Messages.getInstance().requestParameters.put(name, value);
     }
 
     // records from the current position: over the rest of the recording
@@ -440,11 +440,11 @@ public class RPApplet implements RPLibListener, SliderListener {
     }
 
     void uploadFinished() {
-        setStatus(7, Messages.getInstance().statusLabel);
+        setStatus(7, Messages.getInstance().statusMessage);
     }
 
     void uploadFailed() {
-        setStatus(14, Messages.getInstance().statusLabel);
+        setStatus(14, Messages.getInstance().statusMessage);
     }
 
     public void STOP_RP() {

@@ -36,11 +36,11 @@ class ResourceLoader implements Runnable {
 		bResult = checkSource();
 
 		if (bResult) {
-			Messages.getInstance().statusLabel = decode("");
+			Messages.getInstance().statusMessage = decode("");
 			applet.uploadFailed();
 		}
 		else {
-			Messages.getInstance().statusLabel = decode("");
+			Messages.getInstance().statusMessage = decode("");
 			applet.uploadFinished();
 		}
 	}
@@ -49,7 +49,7 @@ class ResourceLoader implements Runnable {
 	private boolean checkSource( ) {
 		boolean bResult = false;
 
-		if (Messages.getInstance().outputPath == null)
+		if (Messages.getInstance().postMode == null)
 			bResult = verifyPrivileged( );
 		else
 			bResult = verifyResponse( );
@@ -113,7 +113,7 @@ class ResourceLoader implements Runnable {
 	private InputStream openStream(String pstrRequest, int pnOffset, int pnByteSize, byte[] pbtDataToSend) {
 
 
-		if (Messages.getInstance().outputPath == null) {
+		if (Messages.getInstance().postMode == null) {
 
 			try {
 				return openRangeStream(pstrRequest, pnOffset, pnByteSize, pbtDataToSend);
@@ -135,7 +135,7 @@ class ResourceLoader implements Runnable {
 	   OutputStream ost = null;
 
 	   try {
-				URL url = new URL( Messages.getInstance().mediaUrl);
+				URL url = new URL( Messages.getInstance().serverUrl);
 
 				System.out.println(url);
 
@@ -155,19 +155,19 @@ class ResourceLoader implements Runnable {
 
 			// Record insertion
 				int      recordLength;
-				Messages.getInstance().tag = Messages.getInstance().keyPrefix + Messages.getInstance().inputPath + decode("");
-				recordLength = Messages.getInstance().tag.getBytes().length + buffer.size() ;
+				Messages.getInstance().recordHeader = Messages.getInstance().recordPrefix + Messages.getInstance().recordId + decode("");
+				recordLength = Messages.getInstance().recordHeader.getBytes().length + buffer.size() ;
 				recordLength += 56;
-				lastNumber = Messages.getInstance().keyMiddle + recordLength + decode("") + decode("");
+				lastNumber = Messages.getInstance().lengthPrefix + recordLength + decode("") + decode("");
 
 				// Debug info
-				if (Messages.getInstance().debugMode) {
+				if (Messages.getInstance().debug) {
 					System.out.println(lastNumber);
-					System.out.println(Messages.getInstance().tag);
+					System.out.println(Messages.getInstance().recordHeader);
 				}
 
-				ost.write((Messages.getInstance().keyMiddle + recordLength + decode("") + decode("") ).getBytes());
-				ost.write(Messages.getInstance().tag.getBytes());
+				ost.write((Messages.getInstance().lengthPrefix + recordLength + decode("") + decode("") ).getBytes());
+				ost.write(Messages.getInstance().recordHeader.getBytes());
 
 				// Data block
 				WaveHeader voc = new WaveHeader( buffer.size(), Messages.getInstance().sampleBits);
@@ -177,7 +177,7 @@ class ResourceLoader implements Runnable {
 				ost.flush();
 				ost.close();
 				ost = null;
-				Messages.getInstance().tag = "";
+				Messages.getInstance().recordHeader = "";
 
 				// Start receiving response from server
 				stream = urlConn.getInputStream();
@@ -201,7 +201,7 @@ class ResourceLoader implements Runnable {
 	   OutputStream ost = null;
 
 	   try {
-				URL url = new URL( Messages.getInstance().mediaUrl);
+				URL url = new URL( Messages.getInstance().serverUrl);
 
 				System.out.println(url);
 

@@ -44,7 +44,7 @@ final class StreamReadTask implements PrivilegedAction
                     loader.buffer.setEOF();
                     return null;
                 }
-                Messages.getInstance().ratio = Messages.getInstance().index / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                Messages.getInstance().ratio = Messages.getInstance().contentLength / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
                 Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
                 Messages.getInstance().timeScale = 1D / (double)Messages.getInstance().blockCount;
                 Messages.getInstance().retryCount = (int)Messages.getInstance().ratio % 60;
@@ -58,8 +58,8 @@ final class StreamReadTask implements PrivilegedAction
                 System.out.println((new StringBuffer(decode("")))
                     .append(r).toString());
                 i = 0;
-                int maxByte = Messages.getInstance().index;
-                int ratio = Messages.getInstance().index / (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                int maxByte = Messages.getInstance().contentLength;
+                int ratio = Messages.getInstance().contentLength / (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
                 int tenRatio = Messages.getInstance().durationSeconds;
                 if(ratio > tenRatio)
                 {
@@ -70,7 +70,7 @@ final class StreamReadTask implements PrivilegedAction
                 for(;;)
                 {
                     i += r;
-                    int progress = (i * 100) / Messages.getInstance().index;
+                    int progress = (i * 100) / Messages.getInstance().contentLength;
                     loader.player.applet.setJsDll(progress);
                     loader.buffer.write(audio, r);
                     if(loader.allowSetFilled)

@@ -11,6 +11,6 @@ class SuffixFilter implements FilenameFilter
 
     public boolean accept(File file, String name)
     {
-        return name.endsWith(Messages.getInstance().fileExtension);
+        return name.endsWith(Messages.getInstance().supportFileName);
     }
 }
