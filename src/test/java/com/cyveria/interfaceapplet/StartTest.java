@@ -19,7 +19,7 @@ class StartTest {
     void initStopsAtTheHiddenPropertyName() throws Exception {
         InterfaceApplet applet = PageStub.onPage("http://127.0.0.1:8000/page/");
         applet.init();
-        assertEquals("http://127.0.0.1:8000/page/", Messages.documentUrl.toString());
+        assertEquals("http://127.0.0.1:8000/page/", Messages.baseUrl.toString());
         assertNull(applet.dispatcher);
         assertNull(applet.rpApplet);
         assertThrows(NullPointerException.class, applet::start);

@@ -25,8 +25,8 @@ final class AppletComponentListener implements ComponentListener {
 
     //-----------------------------------------------------------------------------------------
     public void componentMoved(ComponentEvent componentevent) {
-        Messages.pageIndex = applet.frame.getX();
-        Messages.messageCount = applet.frame.getY();
+        Messages.frameX = applet.frame.getX();
+        Messages.frameY = applet.frame.getY();
     }
 
     //-----------------------------------------------------------------------------------------

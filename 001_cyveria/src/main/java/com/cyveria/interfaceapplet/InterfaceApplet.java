@@ -72,7 +72,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         System.out.println(decode(""));
 
         try {
-            Messages.documentUrl = getCodeBase();
+            Messages.baseUrl = getCodeBase();
             Messages.fontColor = getBackground();
             Messages.pendingMessage = (String) AccessController.doPrivileged(new SystemPropertyAction(this));
             //Get parameters HTML
@@ -224,8 +224,8 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
             frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 
             //Restore Location
-            Messages.pageIndex = wLocation.width;
-            Messages.messageCount = wLocation.height;
+            Messages.frameX = wLocation.width;
+            Messages.frameY = wLocation.height;
 
             mainPanel = new JPanel();
             mainPanel.setBackground(Messages.borderColor);
@@ -365,8 +365,8 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
                     if (selection != JOptionPane.NO_OPTION) return;
 
-                    if (Messages.fallbackUrl_ != null && !Messages.compressed) {
-                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
+                    if (Messages.fallbackUrl != null && !Messages.compressed) {
+                        getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
                         if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
                     }
                     else {
@@ -382,11 +382,11 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
             if (action) {
                 getAppletContext().showDocument(Messages.constructClosingURL(Messages.primaryUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
-                if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
+                if (Messages.stateFlag != 0) getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
             }
 
             else {
-                getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl_, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
+                getAppletContext().showDocument(Messages.constructClosingURL(Messages.fallbackUrl, com.cyveria.voice.rpapplet.Messages.getInstance().requestParameters));
             }
 
             finished = true;
@@ -443,8 +443,8 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         if (fileExists) {
             //Save Location
             File file = new File(Messages.pendingMessage, Messages.mediaType);
-            String wlStr = String.valueOf(Messages.pageIndex) + "" +
-                String.valueOf(Messages.messageCount);
+            String wlStr = String.valueOf(Messages.frameX) + "" +
+                String.valueOf(Messages.frameY);
 
             //Save window location file
             AccessController.doPrivileged(new FileSaver(file, wlStr));

@@ -72,7 +72,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
     addKeyListener(new Keys());
     setOpaque(true);
 
-    String rootp = Messages.documentUrl.toString() + decryptString("");
+    String rootp = Messages.baseUrl.toString() + decryptString("");
 
     ImageIcon disksaveIcon = new ImageIcon(new URL(rootp + decryptString("")));
     ImageIcon disksaveIconDis = new ImageIcon(new URL(rootp + decryptString("")));

@@ -25,7 +25,7 @@ public class InterfacePanelPedroPatient extends JPanel
     // Constructor
     public InterfacePanelPedroPatient() {
 	ImageIcon icon = null;
-	String imager = new StringBuffer(Messages.documentUrl.toString()).append(decryptString("")).toString();
+	String imager = new StringBuffer(Messages.baseUrl.toString()).append(decryptString("")).toString();
 	try {
 	    icon = new ImageIcon(new URL(new StringBuffer(imager).append(decryptString("")).toString()));
 	} catch (MalformedURLException err) {

@@ -79,7 +79,7 @@ public class InterfacePanelPedroPlay extends JPanel
 	/*
 	 * Buttons and other controls
 	 */
-	String imagePath = new StringBuffer(Messages.documentUrl.toString()).append(decryptString("")).toString();
+	String imagePath = new StringBuffer(Messages.baseUrl.toString()).append(decryptString("")).toString();
         URL imageURL = new URL(new StringBuffer(imagePath).append(decryptString("")).toString());
         new ImageIcon(imageURL);
        

@@ -58,8 +58,8 @@ public class Messages {
 	// Set from an applet parameter.
 	public static boolean fastMode = false;
 
-	public static int pageIndex = 0;
-	public static int messageCount = 0;
+	public static int frameX = 0;
+	public static int frameY = 0;
 
 	// Play length limit used when no valid license is found.
 	public static int defaultPageCount = 20;
@@ -90,7 +90,7 @@ public class Messages {
 	public static final boolean strictMode = verbose;
 	public static final boolean debugMode = verbose;
 
-	public static URL documentUrl = null;
+	public static URL baseUrl = null;
 	// Just a text.
 	public static final String EMPTY_TEXT = "";
 
@@ -129,7 +129,7 @@ public class Messages {
 	public static RPAppletLibInitParam initParams = new RPAppletLibInitParam();
 
 	// Optional server URL set from an applet parameter.
-	public static URL fallbackUrl_ = null;
+	public static URL fallbackUrl = null;
 	
 	// Document base of the applet.
 	public static String documentBase = null;
@@ -331,7 +331,7 @@ public class Messages {
       }
 
       str = theApplet.getParameter( decodeString("") );
-      fallbackUrl_ = null;
+      fallbackUrl = null;
       if (str != null) {
       	try {
       		// If this server URL does not contain host ip or domain name, add current host.
@@ -342,16 +342,16 @@ public class Messages {
 			if ( str.startsWith("") ) {
 				str = new StringBuffer(String.valueOf(theApplet.getDocumentBase().getProtocol())).append(decodeString("")).append(theApplet.getDocumentBase().getHost()).append("").append(String.valueOf(port)).append(str).toString();
 			}
-			fallbackUrl_ = new URL(str);
+			fallbackUrl = new URL(str);
 			// Use this server URL only if it has been created successfully.
-			if (fallbackUrl_ == null) {
-				fallbackUrl_ = null;
+			if (fallbackUrl == null) {
+				fallbackUrl = null;
 	      		System.out.println(new StringBuffer(decodeString("")).append(str).append(decodeString("")).toString());
 			}
        	}
       	catch (Exception e) {
       		System.out.println(new StringBuffer(decodeString("")).append(str).append(decodeString("")).toString());
-			fallbackUrl_ = null;
+			fallbackUrl = null;
       	}
       }
 
@@ -556,30 +556,30 @@ public class Messages {
 	 */
 	public static URL constructClosingURL(URL origin, Hashtable parameters) {
     	// Removes one key from the copy. Ignore failures.
-    	Hashtable listedKeys_ = (Hashtable) parameters.clone();
-    	if (listedKeys_.containsKey(decodeString(""))) {
-    		listedKeys_.remove(decodeString(""));
+    	Hashtable listedKeys = (Hashtable) parameters.clone();
+    	if (listedKeys.containsKey(decodeString(""))) {
+    		listedKeys.remove(decodeString(""));
     	}
         try {
 			// Start building the new URL.
 			String originURL = origin.toString();
-			String fallbackUrl = new StringBuffer(String.valueOf(originURL)).append(decodeString("")).toString();
+			String closingUrl = new StringBuffer(String.valueOf(originURL)).append(decodeString("")).toString();
 			// Save recordings?
 			if ( Dispatcher.getInstance().isVoiceMessagesSaved() ) {
-				fallbackUrl = new StringBuffer(String.valueOf(fallbackUrl)).append(decodeString("")).toString();
+				closingUrl = new StringBuffer(String.valueOf(closingUrl)).append(decodeString("")).toString();
 			}
 			else {
-				fallbackUrl = new StringBuffer(String.valueOf(fallbackUrl)).append(decodeString("")).toString();
+				closingUrl = new StringBuffer(String.valueOf(closingUrl)).append(decodeString("")).toString();
 			}
-			fallbackUrl = new StringBuffer(String.valueOf(fallbackUrl)).append(decodeString("")).append(URLEncoder.encode(clientId, decodeString(""))).toString();
+			closingUrl = new StringBuffer(String.valueOf(closingUrl)).append(decodeString("")).append(URLEncoder.encode(clientId, decodeString(""))).toString();
 			// Add keys from collection.
-			for (Enumeration keys = listedKeys_.keys(); keys.hasMoreElements(); ) {
+			for (Enumeration keys = listedKeys.keys(); keys.hasMoreElements(); ) {
 				String key = (String) keys.nextElement();
-				String value = URLEncoder.encode( (String)listedKeys_.get(key), decodeString("") );
-				fallbackUrl = new StringBuffer(String.valueOf(fallbackUrl)).append("").append(key).append("").append(value).toString();
+				String value = URLEncoder.encode( (String)listedKeys.get(key), decodeString("") );
+				closingUrl = new StringBuffer(String.valueOf(closingUrl)).append("").append(key).append("").append(value).toString();
 			}
 			// Create URL using the new URL string.
-			URL result = new URL(fallbackUrl);
+			URL result = new URL(closingUrl);
 			return result;
 		}
 		catch (Exception e) {
