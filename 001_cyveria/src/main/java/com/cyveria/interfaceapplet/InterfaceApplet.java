@@ -252,7 +252,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
             );
             frame.setResizable(false);
             frame.addComponentListener(new AppletComponentListener(this));
-            frame.addWindowListener(new WindowCloseListener3(this));
+            frame.addWindowListener(new AppletWindowCloseListener(this));
 
             frame.setVisible(true);
             frame.toFront();

@@ -68,20 +68,20 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
     setOpaque(true);
 
     stopButton.setToolTipText(decryptString(""));
-    stopButton.addActionListener(new CyveriaPlayListener1(this));
+    stopButton.addActionListener(new CyveriaPlayStopListener(this));
 
     pauseButton.setToolTipText(decryptString(""));
-    pauseButton.addActionListener(new CyveriaPlayListener2(this));
+    pauseButton.addActionListener(new CyveriaPlayPauseListener(this));
     pauseButton.setSunkable(true);
 
     playButton.setToolTipText(decryptString(""));
-    playButton.addActionListener(new PlayPanelListener1(this));
+    playButton.addActionListener(new CyveriaPlayPlayListener(this));
 
     rewindButton.setToolTipText(decryptString(""));
-    rewindButton.addActionListener(new PlayPanelListener2(this));
+    rewindButton.addActionListener(new CyveriaPlayRewindListener(this));
 
     forwardButton.setToolTipText(decryptString(""));
-    forwardButton.addActionListener(new PlayPanelListener3(this));
+    forwardButton.addActionListener(new CyveriaPlayForwardListener(this));
 
     speedSlider.setPreferredSize(new Dimension(130,40));
     speedSlider.setMinimum(0);
@@ -98,7 +98,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
     speedSlider.setMajorTickSpacing(50);
     speedSlider.setMinorTickSpacing(25);
     speedSlider.setBackground(Messages.borderColor);
-    speedSlider.addChangeListener(new PlayPanelListener4(this));
+    speedSlider.addChangeListener(new CyveriaPlayChangeListener(this));
     speedSlider.setToolTipText(decryptString(""));
 
     controlsPanel.setLayout(new FlowLayout(FlowLayout.CENTER));

@@ -84,42 +84,42 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
     saveButton.setBackground(Messages.borderColor);
     saveButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
     saveButton.setToolTipText(decryptString(""));
-    saveButton.addActionListener(new RecordPanelListener1(this));
+    saveButton.addActionListener(new CyveriaRecSaveListener(this));
 
     stopButton.setToolTipText(decryptString(""));
-    stopButton.addActionListener(new RecordPanelListener3(this));
+    stopButton.addActionListener(new CyveriaRecStopListener(this));
 
     pauseButton.setToolTipText(decryptString(""));
-    pauseButton.addActionListener(new RecordPanelListener4(this));
+    pauseButton.addActionListener(new CyveriaRecPauseListener(this));
     pauseButton.setSunkable(true);
 
     recordButton.setToolTipText(decryptString(""));
     recordButton.setOpaque(true);
-    recordButton.addActionListener(new RecordPanelListener5(this));
+    recordButton.addActionListener(new CyveriaRecRecordListener(this));
 
     playButton.setToolTipText(decryptString(""));
-    playButton.addActionListener(new RecordPanelListener6(this));
+    playButton.addActionListener(new CyveriaRecPlayListener(this));
 
     cutButton.setIcon(cutIcon);
     cutButton.setDisabledIcon(cutIconDis);
     cutButton.setBackground(Messages.borderColor);
     cutButton.setToolTipText(decryptString(""));
     cutButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
-    cutButton.addActionListener(new RecordPanelListener7(this));
+    cutButton.addActionListener(new CyveriaRecCutListener(this));
 
     insertButton.setToolTipText(decryptString(""));
-    insertButton.addActionListener(new RecordPanelListener8(this));
+    insertButton.addActionListener(new CyveriaRecInsertListener(this));
 
     rewindButton.setToolTipText(decryptString(""));
-    rewindButton.addActionListener(new RecordPanelListener9(this));
+    rewindButton.addActionListener(new CyveriaRecRewindListener(this));
 
     forwardButton.setToolTipText(decryptString(""));
-    forwardButton.addActionListener(new RecordPanelListener10(this));
+    forwardButton.addActionListener(new CyveriaRecForwardListener(this));
 
     selectAllCheckBox.setText("");
     selectAllCheckBox.setToolTipText(decryptString(""));
     selectAllCheckBox.setBackground(Messages.borderColor);
-    selectAllCheckBox.addItemListener(new RecordPanelListener2(this));
+    selectAllCheckBox.addItemListener(new CyveriaRecItemListener(this));
     
     unusedLabel1.setPreferredSize(new Dimension(buttonSize, buttonSize));
     unusedLabel2.setPreferredSize(new Dimension(buttonSize, buttonSize));

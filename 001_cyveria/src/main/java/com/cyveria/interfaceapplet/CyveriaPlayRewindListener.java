@@ -3,11 +3,11 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PlayPanelListener2
+final class CyveriaPlayRewindListener
 implements ActionListener {
     final InterfacePanelCyveriaPlay panel;
 
-    PlayPanelListener2(InterfacePanelCyveriaPlay panel) {
+    CyveriaPlayRewindListener(InterfacePanelCyveriaPlay panel) {
         this.panel = panel;
     }
 

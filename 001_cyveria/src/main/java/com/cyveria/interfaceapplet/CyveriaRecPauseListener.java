@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PlayPanelListener3
+final class CyveriaRecPauseListener
 implements ActionListener {
-    final InterfacePanelCyveriaPlay panel;
+    final InterfacePanelCyveriaRec panel;
 
-    PlayPanelListener3(InterfacePanelCyveriaPlay panel) {
+    CyveriaRecPauseListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onForward(actionEvent);
+        this.panel.onPause(actionEvent);
     }
 }

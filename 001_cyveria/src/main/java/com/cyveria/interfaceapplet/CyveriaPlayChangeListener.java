@@ -3,11 +3,11 @@ package com.cyveria.interfaceapplet;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class PlayPanelListener4
+final class CyveriaPlayChangeListener
 implements ChangeListener {
     final InterfacePanelCyveriaPlay panel;
 
-    PlayPanelListener4(InterfacePanelCyveriaPlay panel) {
+    CyveriaPlayChangeListener(InterfacePanelCyveriaPlay panel) {
         this.panel = panel;
     }
 

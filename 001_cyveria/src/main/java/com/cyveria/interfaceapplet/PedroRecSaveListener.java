@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//----------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ---------------------
+//--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
 //==========================================================================================
-final class PedroRecListener5 implements ActionListener {
+final class PedroRecSaveListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener5(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecSaveListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onPlay(actionevent);
+        panel.onSave(actionevent);
     }
 
 }

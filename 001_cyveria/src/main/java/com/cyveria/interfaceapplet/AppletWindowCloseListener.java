@@ -4,11 +4,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 // Asks the applet to close when its window is closed
-final class WindowCloseListener3 extends WindowAdapter {
+final class AppletWindowCloseListener extends WindowAdapter {
 
     final InterfaceApplet applet;
 
-    WindowCloseListener3(InterfaceApplet applet) {
+    AppletWindowCloseListener(InterfaceApplet applet) {
         this.applet = applet;
     }
 

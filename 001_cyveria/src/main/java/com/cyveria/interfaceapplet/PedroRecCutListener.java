@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//----------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ---------------
+//--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
 //==========================================================================================
-final class PedroRecListener9 implements ActionListener {
+final class PedroRecCutListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener9(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecCutListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onForward(actionevent);
+        panel.onCut(actionevent);
     }
 
 }

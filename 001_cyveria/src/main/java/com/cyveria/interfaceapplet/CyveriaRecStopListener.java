@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PlayPanelListener1
+final class CyveriaRecStopListener
 implements ActionListener {
-    final InterfacePanelCyveriaPlay panel;
+    final InterfacePanelCyveriaRec panel;
 
-    PlayPanelListener1(InterfacePanelCyveriaPlay panel) {
+    CyveriaRecStopListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onPlay(actionEvent);
+        this.panel.onStop(actionEvent);
     }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
+//----------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ---------------
 //==========================================================================================
-final class PedroRecListener7 implements ActionListener {
+final class PedroRecForwardListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener7(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecForwardListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onInsert(actionevent);
+        panel.onForward(actionevent);
     }
 
 }

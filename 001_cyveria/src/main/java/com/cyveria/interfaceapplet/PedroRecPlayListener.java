@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//---------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ----------------
+//----------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ---------------------
 //==========================================================================================
-final class PedroRecListener8 implements ActionListener {
+final class PedroRecPlayListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener8(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecPlayListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onRewind(actionevent);
+        panel.onPlay(actionevent);
     }
 
 }

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 //=============================================================================================
 //--------------------- CLASS DEFINITIONS COMPLEMENTING CYVERIA PLAY EVENTS. ------------------
 //=============================================================================================
-final class CyveriaPlayListener1 implements ActionListener { // stop button completion
+final class CyveriaPlayStopListener implements ActionListener { // stop button completion
 
     final InterfacePanelCyveriaPlay panel;
 
     //----------------------------------------------------------------------------------------
-    CyveriaPlayListener1(InterfacePanelCyveriaPlay interfacepanelvimasplay) {
-        panel = interfacepanelvimasplay;
+    CyveriaPlayStopListener(InterfacePanelCyveriaPlay interfacepanelcyveriaplay) {
+        panel = interfacepanelcyveriaplay;
     }
 
     //----------------------------------------------------------------------------------------

@@ -3,11 +3,11 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class RecordPanelListener2
+final class CyveriaRecItemListener
 implements ItemListener {
     final InterfacePanelCyveriaRec panel;
 
-    RecordPanelListener2(InterfacePanelCyveriaRec panel) {
+    CyveriaRecItemListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 

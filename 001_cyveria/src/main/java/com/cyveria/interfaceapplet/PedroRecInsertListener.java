@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ------------------
+//--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
 //==========================================================================================
-final class PedroRecListener3 implements ActionListener {
+final class PedroRecInsertListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener3(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecInsertListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onPause(actionevent);
+        panel.onInsert(actionevent);
     }
 
 }

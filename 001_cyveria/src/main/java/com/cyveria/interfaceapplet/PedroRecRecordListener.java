@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 //==========================================================================================
 //--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
 //==========================================================================================
-final class PedroRecListener1 implements ActionListener {
+final class PedroRecRecordListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener1(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecRecordListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onSave(actionevent);
+        panel.onRecord(actionevent);
     }
 
 }

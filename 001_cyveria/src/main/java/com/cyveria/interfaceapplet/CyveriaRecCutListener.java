@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener1
+final class CyveriaRecCutListener
 implements ActionListener {
     final InterfacePanelCyveriaRec panel;
 
-    RecordPanelListener1(InterfacePanelCyveriaRec panel) {
+    CyveriaRecCutListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onSave(actionEvent);
+        this.panel.onCut(actionEvent);
     }
 }

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 //============================================================================================
 //------------------ CLASS DEFINITIONS COMPLEMENTING CYVERIA PLAY EVENTS. ----------------------
 //============================================================================================
-final class CyveriaPlayListener2 implements ActionListener { // pause button completion
+final class CyveriaPlayPauseListener implements ActionListener { // pause button completion
 
     final InterfacePanelCyveriaPlay panel;
 
     //----------------------------------------------------------------------------------------
-    CyveriaPlayListener2(InterfacePanelCyveriaPlay interfacepanelvimasplay) {
-        panel = interfacepanelvimasplay;
+    CyveriaPlayPauseListener(InterfacePanelCyveriaPlay interfacepanelcyveriaplay) {
+        panel = interfacepanelcyveriaplay;
     }
 
     //----------------------------------------------------------------------------------------

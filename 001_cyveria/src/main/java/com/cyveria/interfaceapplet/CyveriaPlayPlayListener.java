@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener10
+final class CyveriaPlayPlayListener
 implements ActionListener {
-    final InterfacePanelCyveriaRec panel;
+    final InterfacePanelCyveriaPlay panel;
 
-    RecordPanelListener10(InterfacePanelCyveriaRec panel) {
+    CyveriaPlayPlayListener(InterfacePanelCyveriaPlay panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onForward(actionEvent);
+        this.panel.onPlay(actionEvent);
     }
 }

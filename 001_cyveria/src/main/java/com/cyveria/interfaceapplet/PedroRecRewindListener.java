@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
+//---------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ----------------
 //==========================================================================================
-final class PedroRecListener6 implements ActionListener {
+final class PedroRecRewindListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener6(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecRewindListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onCut(actionevent);
+        panel.onRewind(actionevent);
     }
 
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //==========================================================================================
-//--------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. -----------------
+//------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ------------------
 //==========================================================================================
-final class PedroRecListener4 implements ActionListener {
+final class PedroRecPauseListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener4(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecPauseListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 
     //----------------------------------------------------------------------------------------
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onRecord(actionevent);
+        panel.onPause(actionevent);
     }
 
 }

@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener7
+final class CyveriaRecRewindListener
 implements ActionListener {
     final InterfacePanelCyveriaRec panel;
 
-    RecordPanelListener7(InterfacePanelCyveriaRec panel) {
+    CyveriaRecRewindListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onCut(actionEvent);
+        this.panel.onRewind(actionEvent);
     }
 }

@@ -3,11 +3,11 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener5
+final class CyveriaRecRecordListener
 implements ActionListener {
     final InterfacePanelCyveriaRec panel;
 
-    RecordPanelListener5(InterfacePanelCyveriaRec panel) {
+    CyveriaRecRecordListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 

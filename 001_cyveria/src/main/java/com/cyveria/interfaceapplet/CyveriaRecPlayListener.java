@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener9
+final class CyveriaRecPlayListener
 implements ActionListener {
     final InterfacePanelCyveriaRec panel;
 
-    RecordPanelListener9(InterfacePanelCyveriaRec panel) {
+    CyveriaRecPlayListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onRewind(actionEvent);
+        this.panel.onPlay(actionEvent);
     }
 }

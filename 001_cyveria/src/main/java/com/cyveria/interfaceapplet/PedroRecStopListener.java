@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 //==========================================================================================
 //---------------------- CLASS DEFINITIONS COMPLEMENTING RECORDING EVENTS. ----------------
 //==========================================================================================
-final class PedroRecListener2 implements ActionListener {
+final class PedroRecStopListener implements ActionListener {
 
     final InterfacePanelPedroRec panel;
 
     //----------------------------------------------------------------------------------------
-    PedroRecListener2(InterfacePanelPedroRec interfacepanelpedrorec) {
+    PedroRecStopListener(InterfacePanelPedroRec interfacepanelpedrorec) {
         panel = interfacepanelpedrorec;
     }
 

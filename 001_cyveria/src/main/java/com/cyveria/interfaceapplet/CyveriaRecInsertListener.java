@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener6
+final class CyveriaRecInsertListener
 implements ActionListener {
     final InterfacePanelCyveriaRec panel;
 
-    RecordPanelListener6(InterfacePanelCyveriaRec panel) {
+    CyveriaRecInsertListener(InterfacePanelCyveriaRec panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onPlay(actionEvent);
+        this.panel.onInsert(actionEvent);
     }
 }

@@ -3,15 +3,15 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecordPanelListener3
+final class CyveriaPlayForwardListener
 implements ActionListener {
-    final InterfacePanelCyveriaRec panel;
+    final InterfacePanelCyveriaPlay panel;
 
-    RecordPanelListener3(InterfacePanelCyveriaRec panel) {
+    CyveriaPlayForwardListener(InterfacePanelCyveriaPlay panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        this.panel.onStop(actionEvent);
+        this.panel.onForward(actionEvent);
     }
 }
