@@ -54,7 +54,7 @@ extends Frame {
         this.fieldPanel.add(this.pathField, null);
         this.add(this.fieldPanel, UploadFileDialog.decryptString(""));
         this.add(this.buttonPanel, UploadFileDialog.decryptString(""));
-        this.addWindowListener(new WindowCloseListener2(this));
+        this.addWindowListener(new UploadFileDialogCloseListener(this));
     }
 
     public void addObserver(Observer observer) {

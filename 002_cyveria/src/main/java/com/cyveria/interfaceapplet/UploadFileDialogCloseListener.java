@@ -3,10 +3,10 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class WindowCloseListener2 extends WindowAdapter {
+final class UploadFileDialogCloseListener extends WindowAdapter {
 	final UploadFileDialog dlg;
 
-	WindowCloseListener2(UploadFileDialog dlg) {
+	UploadFileDialogCloseListener(UploadFileDialog dlg) {
 		this.dlg = dlg;
 	}
 
