@@ -89,7 +89,7 @@ class DiskTest {
         }, file);
         byte[] saved = Files.readAllBytes(file.toPath());
         WaveHeader header = WaveHeader.parseHeader(saved);
-        assertEquals(8000, header.getSamingFrequency());
+        assertEquals(8000, header.getSamplingFrequency());
         assertArrayEquals(sound, Arrays.copyOfRange(saved, header.getHeaderSize(), saved.length));
         assertEquals("10", e.statuses());
     }

@@ -99,7 +99,7 @@ class ServerTest {
             expected.write(sound, at, Math.min(240, sound.length - at));
         }
         assertArrayEquals(expected.toByteArray(), raw.bodies.toByteArray());
-        assertEquals(8000, WaveHeader.parseHeader(header).getSamingFrequency());
+        assertEquals(8000, WaveHeader.parseHeader(header).getSamplingFrequency());
     }
 
     @Test

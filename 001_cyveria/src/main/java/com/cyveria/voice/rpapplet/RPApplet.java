@@ -472,7 +472,7 @@ public class RPApplet implements RPLibListener, SliderListener {
             report(Messages.errorCode13, Messages.errorName13);
             return;
         }
-        if (header.getSamingFrequency() != Messages.getInstance().inputBufferSize) {
+        if (header.getSamplingFrequency() != Messages.getInstance().inputBufferSize) {
             report(Messages.errorCode16, Messages.errorName16);
             return;
         }

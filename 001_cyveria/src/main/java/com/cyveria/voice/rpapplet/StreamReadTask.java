@@ -37,7 +37,7 @@ final class StreamReadTask implements PrivilegedAction
             WaveHeader wh = WaveHeader.parseHeader(tempBuf);
             if(wh != null)
             {
-                if(Messages.getInstance().inputBufferSize != wh.getSamingFrequency())
+                if(Messages.getInstance().inputBufferSize != wh.getSamplingFrequency())
                 {
                     loader.headerValid = false;
                     loader.errorCode = -16;

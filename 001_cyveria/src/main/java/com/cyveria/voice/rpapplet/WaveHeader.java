@@ -95,7 +95,7 @@ final class WaveHeader
         return this.header;
     }
     
-    public int getSamingFrequency() {
+    public int getSamplingFrequency() {
         return this.sampleRate;
     }
     
