@@ -117,7 +117,7 @@ final class AudioHeader {
       return headerReady ? header : null;
   }
 
-  public int getSamingFrequency() {
+  public int getSamplingFrequency() {
 	  return sampleRate;
   }
 

@@ -78,8 +78,8 @@ final class StreamReader implements PrivilegedAction{
 			}
 
 			// take over the sampling frequency from the header when it differs
-			if (Messages.getInstance().playbackRate!=ah.getSamingFrequency()) {
-				Messages.getInstance().playbackRate=ah.getSamingFrequency();
+			if (Messages.getInstance().playbackRate!=ah.getSamplingFrequency()) {
+				Messages.getInstance().playbackRate=ah.getSamplingFrequency();
 				Messages.getInstance().ratio=Messages.getInstance().dataSize/((double)Messages.getInstance().playbackRate*Messages.getInstance().bitDepth);
 				Messages.getInstance().sampleCount=(Messages.getInstance().playbackRate*Messages.getInstance().bitDepth/Messages.getInstance().frameWidth);
 				Messages.getInstance().secondsPerSample=1.00/Messages.getInstance().sampleCount;
