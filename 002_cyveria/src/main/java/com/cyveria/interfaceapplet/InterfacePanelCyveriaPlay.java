@@ -3,7 +3,7 @@ package com.cyveria.interfaceapplet;
 import com.cyveria.interfaceapplet.buttons.ForwardButton;
 import com.cyveria.interfaceapplet.buttons.PauseButton;
 import com.cyveria.interfaceapplet.buttons.PlayButton;
-import com.cyveria.interfaceapplet.buttons.RewardButton;
+import com.cyveria.interfaceapplet.buttons.RewindButton;
 import com.cyveria.interfaceapplet.buttons.StopButton;
 
 import java.awt.BorderLayout;
@@ -34,7 +34,7 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
 	StopButton stopButton = new StopButton(buttonSize);
 	PauseButton pauseButton = new PauseButton(buttonSize);
 	PlayButton playButton = new PlayButton(buttonSize);
-	RewardButton rewindButton = new RewardButton(buttonSize);
+	RewindButton rewindButton = new RewindButton(buttonSize);
 	ForwardButton forwardButton = new ForwardButton(buttonSize);
 	JTextField fileField = new JTextField();
 	JTextField timeField = new JTextField();

@@ -5,7 +5,7 @@ import com.cyveria.interfaceapplet.buttons.InsertButton;
 import com.cyveria.interfaceapplet.buttons.PauseButton;
 import com.cyveria.interfaceapplet.buttons.PlayButton;
 import com.cyveria.interfaceapplet.buttons.RecordButton;
-import com.cyveria.interfaceapplet.buttons.RewardButton;
+import com.cyveria.interfaceapplet.buttons.RewindButton;
 import com.cyveria.interfaceapplet.buttons.StopButton;
 
 import java.awt.BorderLayout;
@@ -32,7 +32,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
 	PauseButton pauseButton = new PauseButton(buttonSize);
 	RecordButton recordButton = new RecordButton(buttonSize);
 	PlayButton playButton = new PlayButton(buttonSize);
-	RewardButton rewindButton = new RewardButton(buttonSize);
+	RewindButton rewindButton = new RewindButton(buttonSize);
 	ForwardButton forwardButton = new ForwardButton(buttonSize);
 	JButton cutButton = new JButton();
 	InsertButton insertButton = new InsertButton(buttonSize);

@@ -3,7 +3,7 @@ package com.cyveria.interfaceapplet;
 import com.cyveria.interfaceapplet.buttons.ForwardButton;
 import com.cyveria.interfaceapplet.buttons.PauseButton;
 import com.cyveria.interfaceapplet.buttons.PlayButton;
-import com.cyveria.interfaceapplet.buttons.RewardButton;
+import com.cyveria.interfaceapplet.buttons.RewindButton;
 import com.cyveria.interfaceapplet.buttons.StopButton;
 
 import java.awt.BorderLayout;
@@ -43,7 +43,7 @@ public class InterfacePanelPedroPlay extends JPanel implements CommonInterfacePa
   StopButton stopButton = new StopButton(20);
   PauseButton pauseButton = new PauseButton(20);
   PlayButton playButton = new PlayButton(20);
-  RewardButton rewindButton = new RewardButton(20);
+  RewindButton rewindButton = new RewindButton(20);
   ForwardButton forwardButton = new ForwardButton(20);
   JTextField currentField = new JTextField();
   JTextField totalField = new JTextField();

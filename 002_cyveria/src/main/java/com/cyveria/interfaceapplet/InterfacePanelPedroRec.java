@@ -6,7 +6,7 @@ import com.cyveria.interfaceapplet.buttons.InsertButton;
 import com.cyveria.interfaceapplet.buttons.PauseButton;
 import com.cyveria.interfaceapplet.buttons.PlayButton;
 import com.cyveria.interfaceapplet.buttons.RecordButton;
-import com.cyveria.interfaceapplet.buttons.RewardButton;
+import com.cyveria.interfaceapplet.buttons.RewindButton;
 import com.cyveria.interfaceapplet.buttons.StopButton;
 
 import java.awt.BorderLayout;
@@ -47,7 +47,7 @@ public class InterfacePanelPedroRec extends JPanel implements CommonInterfacePan
 	PauseButton pauseButton = new PauseButton(20);
 	RecordButton recordButton = new RecordButton(20);
 	PlayButton playButton = new PlayButton(20);
-	RewardButton rewindButton = new RewardButton(20);
+	RewindButton rewindButton = new RewindButton(20);
 	ForwardButton forwardButton = new ForwardButton(20);
 	CutButton cutButton = new CutButton(20);
 	InsertButton insertButton = new InsertButton(20);

@@ -3,8 +3,8 @@ package com.cyveria.interfaceapplet.buttons;
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class RewardButton extends EmptyButton {
-    public RewardButton(int size) {
+public class RewindButton extends EmptyButton {
+    public RewindButton(int size) {
         super(size);
     }
     protected void paintIcon(Graphics g,int size){

@@ -3,12 +3,12 @@ package com.cyveria.interfaceapplet;
 import java.awt.Component;
 import java.awt.Dimension;
 
-public class AllingmentComponent extends Component {
+public class AlignmentComponent extends Component {
 	
 	int width;
 	int height;
 	
-	public AllingmentComponent(int w, int h) {
+	public AlignmentComponent(int w, int h) {
 		width=w;
 		height=h;
 	}
