@@ -33,14 +33,14 @@ public class DialogFrame extends Frame   {
 
   void buildLayout() throws Exception {
     // closing the frame answers even when the rest of it fails to build
-    addWindowListener(new DialogFrameCloseListener(this));
+    addWindowListener(new DialogFrame_WindowAdapter(this));
     statusLabel.setAlignment(Label.CENTER);
     statusLabel.setLocale(Locale.getDefault());
     statusLabel.setText(message);
     okButton.setLabel(decodeString(""));
-    okButton.addActionListener(new DialogFrameActionOne(this));
+    okButton.addActionListener(new DialogFrame_ok_ActionAdapter(this));
     cancelButton.setLabel(decodeString(""));
-    cancelButton.addActionListener(new DialogFrameActionTwo(this));
+    cancelButton.addActionListener(new DialogFrame_cancel_ActionAdapter(this));
 
     setEnabled(true);
     setBackground(SystemColor.control);

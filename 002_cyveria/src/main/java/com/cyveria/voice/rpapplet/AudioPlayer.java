@@ -25,7 +25,7 @@ class AudioPlayer {
 	/**
 	 * The buffer holding the audio data.
 	 */
-	StreamBuffer dataLine;
+	AbstractBuffer dataLine;
 
 	/**
 	 * Native audio output.
@@ -62,11 +62,11 @@ class AudioPlayer {
 
 	}
 
-	public StreamBuffer getDataLine() {
+	public AbstractBuffer getDataLine() {
 		return dataLine;
 	}
 
-	public void setDataLine(StreamBuffer line) {
+	public void setDataLine(AbstractBuffer line) {
 		dataLine = line;
 	}
 

@@ -10,7 +10,7 @@ import java.security.PrivilegedActionException;
  * Stream buffer that doesn't keep its data in RAM at all, it just
  * stores it in a file in the user directory.
  */
-class FileBuffer extends StreamBuffer {
+class FileBuffer extends AbstractBuffer {
     public FileBuffer (int maxKB) {
     bufferSize = maxKB;
     count = 0;

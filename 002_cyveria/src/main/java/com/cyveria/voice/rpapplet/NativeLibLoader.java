@@ -151,7 +151,7 @@ class NativeLibLoader implements Runnable {
 		}
 		target += sep + xorDecode("") + sep;
 		File userDir = new File(target);
-		FileExistsAction checkExists = new FileExistsAction(userDir);
+		FileValidator checkExists = new FileValidator(userDir);
 		AccessController.doPrivileged(checkExists);
 		if (!checkExists.getValue()) {
 			DirectoryCreator creator = new DirectoryCreator(userDir);

@@ -15,13 +15,13 @@ class PlaybackLoader implements Runnable {
 
 	RPApplet applet;
 
-	StreamBuffer segments;
+	AbstractBuffer segments;
 
 	/**
-	 * Creates the loader for the specified RPApplet object and StreamBuffer
+	 * Creates the loader for the specified RPApplet object and AbstractBuffer
 	 * and starts its thread.
 	 */
-	public PlaybackLoader(RPApplet parent, StreamBuffer buffer) {
+	public PlaybackLoader(RPApplet parent, AbstractBuffer buffer) {
 		applet = parent;
 		segments = buffer;
 		thread = new Thread(this);

@@ -4,8 +4,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 final class SliderDragListener extends MouseMotionAdapter{
-	final SliderComponent slider;
-	SliderDragListener(SliderComponent slider) {
+	final RangeSlider slider;
+	SliderDragListener(RangeSlider slider) {
 		this.slider = slider;
 	}//SliderDragListener
 

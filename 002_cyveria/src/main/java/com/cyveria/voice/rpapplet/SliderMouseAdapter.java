@@ -5,8 +5,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class SliderMouseAdapter extends MouseAdapter {
-	final SliderComponent slider;
-	SliderMouseAdapter(SliderComponent slider) {
+	final RangeSlider slider;
+	SliderMouseAdapter(RangeSlider slider) {
 		this.slider = slider;
 	}
 

@@ -6,14 +6,14 @@ import java.security.AccessController;
 
 class StreamReaderThread extends Thread {
     InputStream input;
-    StreamBuffer buffer;
+    AbstractBuffer buffer;
     public int counter = 0;
     FileOutputStream output;
     boolean paused = false;
     boolean allowSetFilledOperation = false;
     AudioPlayer owner;
 
-    public StreamReaderThread(AudioPlayer owner, InputStream i, StreamBuffer b) {
+    public StreamReaderThread(AudioPlayer owner, InputStream i, AbstractBuffer b) {
         this.owner = owner;
         this.input = i;
         this.buffer = b;
