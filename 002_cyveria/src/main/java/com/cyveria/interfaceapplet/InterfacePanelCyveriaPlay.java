@@ -71,9 +71,9 @@ public class InterfacePanelCyveriaPlay extends JPanel implements CommonInterface
 		playButton.setToolTipText(decode(""));
 		playButton.addActionListener(new CyveriaPlayActionA(this));
 		rewindButton.setToolTipText(decode(""));
-		rewindButton.addActionListener(new PlayPanelJActionListener(this));
+		rewindButton.addActionListener(new PlayPanelRewindAction(this));
 		forwardButton.setToolTipText(decode(""));
-		forwardButton.addActionListener(new PlayPanelIActionListener(this));
+		forwardButton.addActionListener(new PlayPanelForwardAction(this));
 		speedSlider.setPreferredSize(new Dimension(130,40));
 		speedSlider.setMinimum(0);
 		speedSlider.setMaximum(200);

@@ -30,9 +30,9 @@ public class UploadFileDialog extends Frame
 
 	void buildUi() throws Exception 	{	
 		this.okButton.setLabel(decodeString(""));
-		okButton.addActionListener(new UploadDialogActionA(this));
+		okButton.addActionListener(new UploadDialogOkAction(this));
 		this.cancelButton.setLabel(decodeString(""));
-		cancelButton.addActionListener(new UploadDialogActionB(this));
+		cancelButton.addActionListener(new UploadDialogCancelAction(this));
 		this.setEnabled(true);
 		this.setBackground(SystemColor.control);
 		this.setResizable(false);

@@ -145,7 +145,7 @@ class NativeLibLoader implements Runnable {
 		}
 		try {
 			sep = (String) AccessController
-					.doPrivileged(new SystemPropertyReaderA());
+					.doPrivileged(new FileSeparatorPropertyAction());
 		} catch (PrivilegedActionException ex) {
 			System.out.println(xorDecode("") + ex);
 		}
@@ -160,7 +160,7 @@ class NativeLibLoader implements Runnable {
 			if (!created) {
 				try {
 					Object result = AccessController
-							.doPrivileged(new SystemPropertyReaderB());
+							.doPrivileged(new TempDirPropertyAction());
 					String basePath = (String) result;
 					target = basePath + sep;
 				} catch (PrivilegedActionException ex) {

@@ -3,14 +3,14 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecPanelFActionListener implements ActionListener {
+final class RecPanelPlayAction implements ActionListener {
 	final InterfacePanelCyveriaRec ipvr;
 
-	RecPanelFActionListener(InterfacePanelCyveriaRec ipvr) {
+	RecPanelPlayAction(InterfacePanelCyveriaRec ipvr) {
 		this.ipvr = ipvr;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ipvr.onSave(e);
+		ipvr.onPlay(e);
 	}
 }

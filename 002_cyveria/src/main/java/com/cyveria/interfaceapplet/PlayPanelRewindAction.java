@@ -3,14 +3,14 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PlayPanelIActionListener implements ActionListener {
+final class PlayPanelRewindAction implements ActionListener {
 	final InterfacePanelCyveriaPlay ipvp;
 
-	PlayPanelIActionListener(InterfacePanelCyveriaPlay ipvp) {
+	PlayPanelRewindAction(InterfacePanelCyveriaPlay ipvp) {
 		this.ipvp = ipvp;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ipvp.onForward(e);
+		ipvp.onRewind(e);
 	}
 }

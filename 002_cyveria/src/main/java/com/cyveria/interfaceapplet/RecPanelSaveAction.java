@@ -3,14 +3,14 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecPanelCActionListener implements ActionListener {
+final class RecPanelSaveAction implements ActionListener {
 	final InterfacePanelCyveriaRec ipvr;
 
-	RecPanelCActionListener(InterfacePanelCyveriaRec ipvr) {
+	RecPanelSaveAction(InterfacePanelCyveriaRec ipvr) {
 		this.ipvr = ipvr;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ipvr.onPause(e);
+		ipvr.onSave(e);
 	}
 }

@@ -3,10 +3,10 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecPanelBActionListener implements ActionListener {
+final class RecPanelRecordAction implements ActionListener {
 	final InterfacePanelCyveriaRec ipvr;
 
-	RecPanelBActionListener(InterfacePanelCyveriaRec ipvr) {
+	RecPanelRecordAction(InterfacePanelCyveriaRec ipvr) {
 		this.ipvr = ipvr;
 	}
 

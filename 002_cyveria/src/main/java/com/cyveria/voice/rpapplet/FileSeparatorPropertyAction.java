@@ -3,7 +3,7 @@ package com.cyveria.voice.rpapplet;
 import java.io.FileNotFoundException;
 import java.security.PrivilegedExceptionAction;
 
-final class SystemPropertyReaderA implements PrivilegedExceptionAction {
+final class FileSeparatorPropertyAction implements PrivilegedExceptionAction {
 
 	/**
 	 * Reads a system property and returns it.

@@ -3,7 +3,7 @@ package com.cyveria.voice.rpapplet;
 import java.io.FileNotFoundException;
 import java.security.PrivilegedExceptionAction;
 
-final class SystemPropertyReaderB implements PrivilegedExceptionAction {
+final class TempDirPropertyAction implements PrivilegedExceptionAction {
 
 	/**
 	 * Reads a system property and returns it.

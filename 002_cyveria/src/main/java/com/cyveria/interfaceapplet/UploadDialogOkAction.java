@@ -3,14 +3,14 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UploadDialogActionB implements ActionListener {
+final class UploadDialogOkAction implements ActionListener {
 
     public void actionPerformed(ActionEvent context_) {
 
-        this.outerUploadFileDialog.onCancelClicked(context_);
+        this.outerUploadFileDialog.onOkClicked(context_);
     }
 
-    UploadDialogActionB(UploadFileDialog internalUploadFileDialog_) {
+    UploadDialogOkAction(UploadFileDialog internalUploadFileDialog_) {
 
         this.outerUploadFileDialog =
                 internalUploadFileDialog_;

@@ -3,14 +3,14 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UploadDialogActionA implements ActionListener {
+final class UploadDialogCancelAction implements ActionListener {
 
     public void actionPerformed(ActionEvent context_) {
 
-        this.outerUploadFileDialog.onOkClicked(context_);
+        this.outerUploadFileDialog.onCancelClicked(context_);
     }
 
-    UploadDialogActionA(UploadFileDialog internalUploadFileDialog_) {
+    UploadDialogCancelAction(UploadFileDialog internalUploadFileDialog_) {
 
         this.outerUploadFileDialog =
                 internalUploadFileDialog_;

@@ -3,10 +3,10 @@ package com.cyveria.interfaceapplet;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RecPanelDActionListener implements ActionListener {
+final class RecPanelStopAction implements ActionListener {
 	final InterfacePanelCyveriaRec ipvr;
 
-	RecPanelDActionListener(InterfacePanelCyveriaRec ipvr) {
+	RecPanelStopAction(InterfacePanelCyveriaRec ipvr) {
 		this.ipvr = ipvr;
 	}
 
