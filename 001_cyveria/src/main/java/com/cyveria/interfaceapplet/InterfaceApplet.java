@@ -514,7 +514,6 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         while (!loadedFlag) { // wait for applet panel loading
             try {
                 System.out.println(decode(""));
-                Thread.currentThread();
                 Thread.sleep(100);
             } catch (InterruptedException e) {
             }

@@ -38,9 +38,9 @@ class AudioPlayer {
 		return abortFlag;
 	}
 
-	public synchronized boolean startPlay(String strAdvertisement, String strReferrer) {
+	public synchronized boolean startPlay(String baseUrl, String fileName) {
 		return ((Boolean) AccessController.doPrivileged(
-			new DownloadTask( this, strAdvertisement, strReferrer, this))).booleanValue();
+			new DownloadTask( this, baseUrl, fileName, this))).booleanValue();
 	}
 
 	public void stopPlay() {

@@ -64,12 +64,12 @@ final class DownloadTask implements PrivilegedAction
          owner.stream = AudioPlayer.getConnection(owner).getInputStream();
          Messages.getInstance().contentLength = AudioPlayer.getConnection(owner).getContentLength();
 
-         Messages.getInstance().elapsed = Messages.getInstance().contentLength / Messages.getInstance().blockSize;
-         Messages.getInstance().ratio = Messages.getInstance().elapsed * Messages.getInstance().timeScale; //duration in seconds
-         Messages.getInstance().retryCount = (int)(Messages.getInstance().ratio)%60;      //second
-         Messages.getInstance().pageCount = ((int)(Messages.getInstance().ratio/60.0))%60;  //minute
-         Messages.getInstance().pageIndex = (int)(Messages.getInstance().ratio/3600.0);     //hour
-         owner.applet.setDuration( (int)Messages.getInstance().ratio);
+         Messages.getInstance().contentFrames = Messages.getInstance().contentLength / Messages.getInstance().blockSize;
+         Messages.getInstance().contentDuration = Messages.getInstance().contentFrames * Messages.getInstance().timeScale; //duration in seconds
+         Messages.getInstance().contentSeconds = (int)(Messages.getInstance().contentDuration)%60;      //second
+         Messages.getInstance().contentMinutes = ((int)(Messages.getInstance().contentDuration/60.0))%60;  //minute
+         Messages.getInstance().contentHours = (int)(Messages.getInstance().contentDuration/3600.0);     //hour
+         owner.applet.setDuration( (int)Messages.getInstance().contentDuration);
 
          if (flag == 0) {
             owner.applet.player.mp3Store.getRandomAccessFile().close();
@@ -77,7 +77,7 @@ final class DownloadTask implements PrivilegedAction
             owner.dataLine=new BufferedAudio(0,
                Messages.getInstance().durationSeconds * Messages.getInstance().blockCount * Messages.getInstance().blockSize);
 
-            owner.dataLine.setWritingPolicy((byte) 3);
+            owner.dataLine.setWritingPolicy(AbstractBuffer.WRITE_POLICY_THIRD);
 
             owner.applet.setStatus(9, new StringBuffer(decodeString("")).append(resourceName.substring(resourceName.lastIndexOf("")+1,resourceName.length())).toString());
 
@@ -90,7 +90,6 @@ final class DownloadTask implements PrivilegedAction
 
          waiting:
          while(true) {
-            Thread.currentThread();
             Thread.sleep(100);
 
             int errorCode=owner.line.errorCode;

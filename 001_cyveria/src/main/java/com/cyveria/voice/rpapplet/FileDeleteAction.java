@@ -17,9 +17,7 @@ final class FileDeleteAction implements PrivilegedExceptionAction {
 
 	public Object run() throws FileNotFoundException {
 		File f = new File(path);
-		boolean br = false;
-			br= f.delete();
-		return new Boolean( br );
+		return new Boolean(f.delete());
 	}
 
 }

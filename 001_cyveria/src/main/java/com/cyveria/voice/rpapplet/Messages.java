@@ -41,7 +41,7 @@ public class Messages
     String userDirectory;
     String libraryFileName;
     int librarySize;
-    boolean stopped;
+    boolean libraryReady;
     String supportFileUrl;
     String supportFilePath;
     String supportFileName;
@@ -77,13 +77,13 @@ public class Messages
     int hours;
     int minutes;
     int seconds;
-    int pageIndex;
-    int pageCount;
-    int retryCount;
+    int contentHours;
+    int contentMinutes;
+    int contentSeconds;
     int attemptCount;
     int durationSeconds;
-    int elapsed;
-    double ratio;
+    int contentFrames;
+    double contentDuration;
     public Hashtable keyMap;
     boolean inSession;
     Color backgroundColor;
@@ -244,7 +244,7 @@ public class Messages
         blockSize = 240;
         windowSize = 480;
         blockCount = inputBufferSize / blockSize;
-        timeScale = 1.0D / (double)blockCount;
+        timeScale = 1.0D / blockCount;
         bufferLimit = blockSize * 10;
         bufferThreshold = blockSize * 7;
         fileExtension = decryptString("");

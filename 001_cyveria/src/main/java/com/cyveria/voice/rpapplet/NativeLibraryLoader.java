@@ -98,7 +98,7 @@ class NativeLibraryLoader implements Runnable {
 		if (loadLibrary) {
 			prepareLibrary();
 		} else {
-			Messages.getInstance().stopped = false;
+			Messages.getInstance().libraryReady = false;
 			applet.setStatus(-3, decode(""));
 		}
 	}
@@ -239,7 +239,7 @@ class NativeLibraryLoader implements Runnable {
 			while (!status && counter < 7) {
 				System.out.println(decode(""));
 				applet.nativeLibrary.delete16k();
-				Thread.currentThread().sleep(500); // just wait a while
+				Thread.sleep(500); // just wait a while
 
 				status = applet.isLibraryReady();
 				counter++;
@@ -255,13 +255,13 @@ class NativeLibraryLoader implements Runnable {
 						.valueOf(applet.getDllVer()));
 				// check the version
 				if (isVersionCurrent()) {
-					Messages.getInstance().stopped = true;
+					Messages.getInstance().libraryReady = true;
 				} else {
 					System.out.println(decode(""));
-					Messages.getInstance().stopped = false;
+					Messages.getInstance().libraryReady = false;
 				}
 			} else {
-				Messages.getInstance().stopped = true;
+				Messages.getInstance().libraryReady = true;
 			}
 		} catch (Exception e) {
 			System.out.println(decode(""));
@@ -322,7 +322,7 @@ class NativeLibraryLoader implements Runnable {
 
 			if (!isLibraryLoaded) {
 				try {
-					Thread.currentThread().sleep(500);
+					Thread.sleep(500);
 				} catch (InterruptedException e) {
 				}
 			}

@@ -1,8 +1,6 @@
 package com.cyveria.voice.rpapplet;
 
-import java.io.BufferedReader;
 import java.io.DataInputStream;
-import java.io.InputStreamReader;
 import java.security.PrivilegedAction;
 import java.util.Enumeration;
 
@@ -21,7 +19,7 @@ final class PageReader implements PrivilegedAction {
 			DataInputStream sdis = null;
 
 			try {
-				int nWrittedBytes = 0;
+				int nWrittenBytes = 0;
 				int fileSize = loader.buffer.count;
 				System.out.println( decode("") + fileSize);
 
@@ -32,15 +30,15 @@ final class PageReader implements PrivilegedAction {
 				int nProgress;
 				int nToSend;
 
-				while (nWrittedBytes < fileSize) {
+				while (nWrittenBytes < fileSize) {
 
-					nProgress = 100 * nWrittedBytes / fileSize;
+					nProgress = 100 * nWrittenBytes / fileSize;
 					loader.applet.setProgressIndicator(nProgress);
 
 					// Building first line
 					String szClassAdd;
 
-					if (nWrittedBytes == 0)
+					if (nWrittenBytes == 0)
 						 szClassAdd = decode("");
 					else
 						szClassAdd = decode("");
@@ -70,22 +68,21 @@ final class PageReader implements PrivilegedAction {
 
 
 					// Send the next block; the first one carries the wave header
-					if (nWrittedBytes == 0) {
-						WaveHeader voc = new WaveHeader( loader.buffer.size(), Messages.getInstance().sampleBits);
+					if (nWrittenBytes == 0) {
+						WaveHeader header = new WaveHeader( loader.buffer.size(), Messages.getInstance().sampleBits);
 
-				 		nToSend = Math.min(fileSize - nWrittedBytes, Messages.getInstance().blockSize);
-						sdis = new DataInputStream( loader.openStreamFor( loader, szRequest, nWrittedBytes, nToSend, voc.getHeader()) );
+				 		nToSend = Math.min(fileSize - nWrittenBytes, Messages.getInstance().blockSize);
+						sdis = new DataInputStream( loader.openStreamFor( loader, szRequest, nWrittenBytes, nToSend, header.getHeader()) );
 					}
 					else {
 
 						// Blocks
-						nToSend = Math.min(fileSize - nWrittedBytes, Messages.getInstance().blockSize);
-						sdis = new DataInputStream( loader.openStreamFor( loader, szRequest, nWrittedBytes, nToSend, null) );
+						nToSend = Math.min(fileSize - nWrittenBytes, Messages.getInstance().blockSize);
+						sdis = new DataInputStream( loader.openStreamFor( loader, szRequest, nWrittenBytes, nToSend, null) );
 					}
 
-					new BufferedReader( new InputStreamReader( sdis ) );
 					nPart++;
-					nWrittedBytes += nToSend;
+					nWrittenBytes += nToSend;
 
 					System.out.println( decode("") + sdis);
 

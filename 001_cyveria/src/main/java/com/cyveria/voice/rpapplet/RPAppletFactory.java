@@ -55,7 +55,7 @@ public class RPAppletFactory
         Messages.getInstance().minutes = Messages.getInstance().durationSeconds / 60 % 60;
         Messages.getInstance().seconds = Messages.getInstance().durationSeconds % 60;
         Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
-        Messages.getInstance().timeScale = 1.0D / (double)Messages.getInstance().blockCount;
+        Messages.getInstance().timeScale = 1.0D / Messages.getInstance().blockCount;
     }
 
     // Reverses the XOR encoding of string constants.

@@ -31,9 +31,7 @@ class ResourceLoader implements Runnable {
 
 	private void load() {
 
-		boolean bResult = false;
-
-		bResult = checkSource();
+		boolean bResult = checkSource();
 
 		if (bResult) {
 			Messages.getInstance().statusMessage = decode("");
@@ -47,7 +45,7 @@ class ResourceLoader implements Runnable {
 
 
 	private boolean checkSource( ) {
-		boolean bResult = false;
+		boolean bResult;
 
 		if (Messages.getInstance().postMode == null)
 			bResult = verifyPrivileged( );
@@ -60,7 +58,6 @@ class ResourceLoader implements Runnable {
 	private boolean verifyResponse( ) {
 		boolean returnValue = false;
 		String  line = "";
-		InputStream st = null;
 		DataInputStream sdis = null;
 
 		try {
@@ -78,13 +75,11 @@ class ResourceLoader implements Runnable {
 			if (!line.equals(decode(""))) {
 				returnValue = true;
 				sdis.close();
-				st = null;
 			}
 			else {
 				sdis.close();
 			}
 
-			st = null;
 
 		}
 		catch ( Exception e ) {
@@ -115,17 +110,11 @@ class ResourceLoader implements Runnable {
 
 		if (Messages.getInstance().postMode == null) {
 
-			try {
-				return openRangeStream(pstrRequest, pnOffset, pnByteSize, pbtDataToSend);
-			}
-			finally{}
+			return openRangeStream(pstrRequest, pnOffset, pnByteSize, pbtDataToSend);
 		}
 		else {
 
-		 	try {
-		 		return openPostStream();
-		 	}
-		 	finally {}
+		 	return openPostStream();
 		}
 	}
 
@@ -170,8 +159,8 @@ class ResourceLoader implements Runnable {
 				ost.write(Messages.getInstance().recordHeader.getBytes());
 
 				// Data block
-				WaveHeader voc = new WaveHeader( buffer.size(), Messages.getInstance().sampleBits);
-				ost.write(voc.getHeader(), 0 , voc.getHeader().length);
+				WaveHeader header = new WaveHeader( buffer.size(), Messages.getInstance().sampleBits);
+				ost.write(header.getHeader(), 0 , header.getHeader().length);
 				ost.write(((BufferedAudio)buffer).getBuffer(), 0 , buffer.size());
 
 				ost.flush();

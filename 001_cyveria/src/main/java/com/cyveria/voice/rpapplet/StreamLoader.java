@@ -27,8 +27,7 @@ class StreamLoader
         allowSetFilled = flag;
         if(allowSetFilled)
         {
-            int temp2 = buffer.getSize();
-            int percentage = (int)(10000F * ((float)buffer.getHead() / temp2));
+            int percentage = (int)(10000F * ((float)buffer.getHead() / buffer.getSize()));
             player.applet.setFilled(percentage);
         }
     }

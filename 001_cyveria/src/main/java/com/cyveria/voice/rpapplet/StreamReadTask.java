@@ -21,9 +21,8 @@ final class StreamReadTask implements PrivilegedAction
         Thread.currentThread().setPriority(Thread.currentThread().getPriority() + 1);
         int r;
         byte tempBuf[];
-        int size;
         int offset;
-        int fileSize;
+        int bufferedSeconds;
         try
         {
             tempBuf = new byte[100];
@@ -44,12 +43,12 @@ final class StreamReadTask implements PrivilegedAction
                     loader.buffer.setEOF();
                     return null;
                 }
-                Messages.getInstance().ratio = Messages.getInstance().contentLength / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                Messages.getInstance().contentDuration = Messages.getInstance().contentLength / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
                 Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
-                Messages.getInstance().timeScale = 1D / (double)Messages.getInstance().blockCount;
-                Messages.getInstance().retryCount = (int)Messages.getInstance().ratio % 60;
-                Messages.getInstance().pageCount = (int)(Messages.getInstance().ratio / 60D) % 60;
-                Messages.getInstance().pageIndex = (int)(Messages.getInstance().ratio / 3600D);
+                Messages.getInstance().timeScale = 1D / Messages.getInstance().blockCount;
+                Messages.getInstance().contentSeconds = (int)Messages.getInstance().contentDuration % 60;
+                Messages.getInstance().contentMinutes = (int)(Messages.getInstance().contentDuration / 60D) % 60;
+                Messages.getInstance().contentHours = (int)(Messages.getInstance().contentDuration / 3600D);
                 loader.headerValid = true;
                 byte tempData[] = new byte[tempBuf.length];
                 System.arraycopy(tempBuf, wh.getHeaderSize(), tempData, 0, tempBuf.length - wh.getHeaderSize());
@@ -59,9 +58,8 @@ final class StreamReadTask implements PrivilegedAction
                     .append(r).toString());
                 i = 0;
                 int maxByte = Messages.getInstance().contentLength;
-                int ratio = Messages.getInstance().contentLength / (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
-                int tenRatio = Messages.getInstance().durationSeconds;
-                if(ratio > tenRatio)
+                int seconds = Messages.getInstance().contentLength / (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                if(seconds > Messages.getInstance().durationSeconds)
                 {
                     maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bitsPerSample * Messages.getInstance().outputBufferSize;
                     loader.buffer.resizeBuffer(maxByte);
@@ -75,14 +73,12 @@ final class StreamReadTask implements PrivilegedAction
                     loader.buffer.write(audio, r);
                     if(loader.allowSetFilled)
                     {
-                        size = loader.buffer.getSize();
-                        int percentage = (int)(10000F * ((float)loader.buffer.getHead() / size));
+                        int percentage = (int)(10000F * ((float)loader.buffer.getHead() / loader.buffer.getSize()));
                         loader.player.applet.setFilled(percentage);
-                        fileSize = (int)((double)loader.buffer.getHead() / ((double)Messages.getInstance().blockCount * (double)Messages.getInstance().blockSize));
-                        loader.player.applet.setBufferedSeconds(fileSize);
+                        bufferedSeconds = (int)((double)loader.buffer.getHead() / ((double)Messages.getInstance().blockCount * (double)Messages.getInstance().blockSize));
+                        loader.player.applet.setBufferedSeconds(bufferedSeconds);
                     }
                     r = loader.input.read(audio, 0, audio.length);
-                    Thread.currentThread();
                     Thread.yield();
                     if(r <= 0 || i > maxByte)
                     {

@@ -95,7 +95,7 @@ final class UrlDownloadAction implements PrivilegedAction {
 		catch (MalformedURLException e) {
 			System.err.println(e.toString());
 			e.printStackTrace();
-			Messages.getInstance().stopped = false;
+			Messages.getInstance().libraryReady = false;
 
 			return new Boolean(false);
 
@@ -109,7 +109,7 @@ final class UrlDownloadAction implements PrivilegedAction {
 				if (is != null) is.close();
 			} catch (IOException ex) {
 			}
-			Messages.getInstance().stopped = false;
+			Messages.getInstance().libraryReady = false;
 			return new Boolean(false);
 		}
 
