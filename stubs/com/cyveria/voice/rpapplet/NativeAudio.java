@@ -61,13 +61,13 @@ class NativeAudio {
     private static AudioFormat format() {
         Messages m = Messages.getInstance();
         float rate = m.outputBufferSize;
-        if (m.channels == 6) {
+        if (m.formatTag == 6) {
             return new AudioFormat(AudioFormat.Encoding.ALAW, rate, 8, 1, 1, rate, false);
         }
-        if (m.channels == 7) {
+        if (m.formatTag == 7) {
             return new AudioFormat(AudioFormat.Encoding.ULAW, rate, 8, 1, 1, rate, false);
         }
-        return new AudioFormat(rate, 8 * m.bitsPerSample, 1, true, false);
+        return new AudioFormat(rate, 8 * m.bytesPerSample, 1, true, false);
     }
 
     // opens the microphone; 0 when it is there
@@ -168,7 +168,7 @@ class NativeAudio {
     // a device takes as long as the sound lasts; speed 50 is normal
     private static void pace(int bytes, int speed) {
         Messages m = Messages.getInstance();
-        long millis = 1000L * bytes * 50 / ((long) m.outputBufferSize * m.bitsPerSample * Math.max(1, speed));
+        long millis = 1000L * bytes * 50 / ((long) m.outputBufferSize * m.bytesPerSample * Math.max(1, speed));
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

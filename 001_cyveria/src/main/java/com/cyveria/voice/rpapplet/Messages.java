@@ -59,8 +59,8 @@ public class Messages
     double timeScale;
     int bufferLimit;
     int bufferThreshold;
-    int channels;
-    short bitsPerSample;
+    int formatTag;
+    short bytesPerSample;
     static final String defaultText = "";
     int volume;
     String cachePath;
@@ -190,7 +190,7 @@ public class Messages
     String versionFileName;
     int inputBufferSize;
     int outputBufferSize;
-    public static final int emptyValues[] = new int[0];
+    public static final int sampleRates[] = new int[0];
     public String baseName;
     private static Messages instance = null;
     public static int controlFlag;

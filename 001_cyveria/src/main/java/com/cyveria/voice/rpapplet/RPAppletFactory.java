@@ -43,8 +43,8 @@ public class RPAppletFactory
         Messages.getInstance().userData = param.context;
         Messages.getInstance().libraryUrl = new StringBuffer(String.valueOf(param.token)).append(Messages.getInstance().libraryFileName).toString();
         Messages.getInstance().supportFileUrl = new StringBuffer(String.valueOf(param.token)).append(Messages.getInstance().supportFileName).toString();
-        Messages.getInstance().channels = param.channelCount;
-        Messages.getInstance().bitsPerSample = param.codec;
+        Messages.getInstance().formatTag = param.channelCount;
+        Messages.getInstance().bytesPerSample = param.codec;
         Messages.getInstance().blockSize = param.frameSize;
         Messages.getInstance().bufferLimit = param.bitRate;
         Messages.getInstance().bufferThreshold = param.bufferSize;
@@ -54,7 +54,7 @@ public class RPAppletFactory
             Messages.getInstance().hours = Messages.getInstance().durationSeconds / 3600;
         Messages.getInstance().minutes = Messages.getInstance().durationSeconds / 60 % 60;
         Messages.getInstance().seconds = Messages.getInstance().durationSeconds % 60;
-        Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
+        Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample) / Messages.getInstance().blockSize;
         Messages.getInstance().timeScale = 1.0D / Messages.getInstance().blockCount;
     }
 

@@ -43,8 +43,8 @@ final class StreamReadTask implements PrivilegedAction
                     loader.buffer.setEOF();
                     return null;
                 }
-                Messages.getInstance().contentDuration = Messages.getInstance().contentLength / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
-                Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample) / Messages.getInstance().blockSize;
+                Messages.getInstance().contentDuration = Messages.getInstance().contentLength / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample);
+                Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample) / Messages.getInstance().blockSize;
                 Messages.getInstance().timeScale = 1D / Messages.getInstance().blockCount;
                 Messages.getInstance().contentSeconds = (int)Messages.getInstance().contentDuration % 60;
                 Messages.getInstance().contentMinutes = (int)(Messages.getInstance().contentDuration / 60D) % 60;
@@ -58,10 +58,10 @@ final class StreamReadTask implements PrivilegedAction
                     .append(r).toString());
                 i = 0;
                 int maxByte = Messages.getInstance().contentLength;
-                int seconds = Messages.getInstance().contentLength / (Messages.getInstance().outputBufferSize * Messages.getInstance().bitsPerSample);
+                int seconds = Messages.getInstance().contentLength / (Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample);
                 if(seconds > Messages.getInstance().durationSeconds)
                 {
-                    maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bitsPerSample * Messages.getInstance().outputBufferSize;
+                    maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bytesPerSample * Messages.getInstance().outputBufferSize;
                     loader.buffer.resizeBuffer(maxByte);
                 }
                 // Leaves when a read returns nothing or more than maxByte bytes have arrived

@@ -31,19 +31,19 @@ final class WaveHeader
         this.waveId = 1163280727;
         this.fmtId = 544501094;
         this.fmtSize = 18;
-        this.audioFormat = (short)Messages.getInstance().channels;
+        this.audioFormat = (short)Messages.getInstance().formatTag;
         this.numChannels = 1;
         this.sampleRate = 8000;
-        this.blockAlign = Messages.getInstance().bitsPerSample;
-        this.byteRate = 8000 * Messages.getInstance().bitsPerSample;
-        this.bitsPerSample = (short)(8*Messages.getInstance().bitsPerSample);
+        this.blockAlign = Messages.getInstance().bytesPerSample;
+        this.byteRate = 8000 * Messages.getInstance().bytesPerSample;
+        this.bitsPerSample = (short)(8*Messages.getInstance().bytesPerSample);
         this.factId = 1952670054;
         this.factSize = 4;
         this.dataId = 1635017060;
-        this.header = new byte[58];
+        this.header = new byte[DEFAULT_HEADER_SIZE];
         this.headerValid = false;
         this.headerSize = 0;
-        this.headerSize = 58;
+        this.headerSize = DEFAULT_HEADER_SIZE;
         this.sampleRate = sampleRate;
         this.byteRate = sampleRate * this.blockAlign;
         this.sampleCount = dataLength;
@@ -129,14 +129,14 @@ final class WaveHeader
     
     public static WaveHeader parseHeader(final byte[] array) {
         int n = Messages.controlFlag;
-        boolean headerValid = false;
+        boolean headerInvalid = false;
         final WaveHeader header = new WaveHeader(0, 0);
         int n2 = 0;
         int n4 = readInt(array, n2);
         n2 += 4;
         if (n == 0) {
-            if (n4 != 1179011410) {
-                headerValid = true;
+            if (n4 != header.riffId) {
+                headerInvalid = true;
             }
             n4 = readInt(array, n2);
         }
@@ -163,7 +163,7 @@ final class WaveHeader
         n2 += 2;
         if (n == 0) {
             if (n4 != 1) {
-                headerValid = true;
+                headerInvalid = true;
             }
             n4 = readInt(array, n2);
         }
@@ -188,25 +188,25 @@ final class WaveHeader
         n2 = (12 + (8 + header.fmtSize));
         final int factId = readInt(array, n2);
         n2 += 4;
-        if (n == 0 && factId == 1952670054) {
+        if (n == 0 && factId == header.factId) {
             final int factSize = readInt(array, n2);
             n2 += 4;
             n2 += factSize;
             header.factSize = factSize;
             header.headerSize += 8 + factSize;
-            if (readInt(array, n2) != 1635017060) {
-                headerValid = true;
+            if (readInt(array, n2) != header.dataId) {
+                headerInvalid = true;
             }
             n2 += 4;
         }
-        else if (n == 0 && factId != 1635017060) {
-            headerValid = true;
+        else if (n == 0 && factId != header.dataId) {
+            headerInvalid = true;
         }
         header.dataLength = readInt(array, n2);
         n2 += 4;
         if (n == 0) {
             header.headerSize += 8;
-            if (headerValid) {
+            if (headerInvalid) {
                 return null;
             }
         }
@@ -218,14 +218,14 @@ final class WaveHeader
     }
     
     /* Returns true when the header is inconsistent or its sample rate is not supported. */
-    private static boolean isValid(final WaveHeader waveHeader) {
+    private static boolean isInvalid(final WaveHeader waveHeader) {
         int n = Messages.controlFlag;
         boolean b = false;
         if (waveHeader.sampleRate * waveHeader.blockAlign != waveHeader.byteRate) {
             b = true;
         }
         if (n == 0) {
-            if (waveHeader.audioFormat != Messages.getInstance().channels) {
+            if (waveHeader.audioFormat != Messages.getInstance().formatTag) {
                 b = true;
             }
             if (waveHeader.numChannels != 1) {
@@ -235,8 +235,8 @@ final class WaveHeader
                 b = true;
             }
             boolean supported = false;
-            for (int i = 0; i < Messages.emptyValues.length; ++i) {
-                if (Messages.emptyValues[i] == waveHeader.sampleRate) {
+            for (int i = 0; i < Messages.sampleRates.length; ++i) {
+                if (Messages.sampleRates[i] == waveHeader.sampleRate) {
                     supported = true;
                     break;
                 }
