@@ -31,7 +31,7 @@ class StartTest {
         Messages.initParams = new RPAppletLibInitParam();
         Messages.setHTMLParameters(PageStub.onPage("http://127.0.0.1:8000/page/"));
         assertEquals(Messages.defaultPageCount, Messages.initParams.port);
-        assertEquals(10240, Messages.initParams.sessionId);
+        assertEquals(10240, Messages.initParams.streamBufferSize);
     }
 
     // the joins that init makes after that point, through the applet's own methods

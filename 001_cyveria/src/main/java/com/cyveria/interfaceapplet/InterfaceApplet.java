@@ -78,10 +78,10 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
             //Get parameters HTML
             Messages.setHTMLParameters(this);
 
-            Messages.initParams.context = this;
-            Messages.initParams.volume = 30;
-            Messages.initParams.timeout = Messages.frameHeight;
-            Messages.initParams.url = getDocumentBase();
+            Messages.initParams.applet = this;
+            Messages.initParams.sliderHeight = 30;
+            Messages.initParams.sliderWidth = Messages.frameHeight;
+            Messages.initParams.documentBase = getDocumentBase();
 
             dispatcher = Dispatcher.getInstance();
 

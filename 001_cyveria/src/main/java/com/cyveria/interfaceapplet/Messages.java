@@ -143,24 +143,24 @@ public class Messages {
 
     	if (userMode != null &&
             userMode.equalsIgnoreCase(decodeString(""))) {
-    		localInitParams.channelCount = 0x01;
-    		localInitParams.codec = 0x02;
+    		localInitParams.formatTag = 0x01;
+    		localInitParams.bytesPerSample = 0x02;
     		
-            localInitParams.frameSize = 480;
-            localInitParams.bitRate = 4800;
-            localInitParams.bufferSize = 3360;
+            localInitParams.blockSize = 480;
+            localInitParams.bufferLimit = 4800;
+            localInitParams.bufferThreshold = 3360;
     	}
         else {
             if (userMode == null || userMode.equalsIgnoreCase(decodeString(""))) {
-                localInitParams.channelCount = 0x07;
+                localInitParams.formatTag = 0x07;
             }
             else {
-                localInitParams.channelCount = 0x06;
+                localInitParams.formatTag = 0x06;
             }
-			localInitParams.codec = 0x01;
-			localInitParams.frameSize = 240;
-			localInitParams.bitRate = 2400;
-			localInitParams.bufferSize = 1680;
+			localInitParams.bytesPerSample = 0x01;
+			localInitParams.blockSize = 240;
+			localInitParams.bufferLimit = 2400;
+			localInitParams.bufferThreshold = 1680;
 		}
 		licenseResult = checkAllParameters(theApplet, usedKeys);
 
@@ -196,10 +196,10 @@ public class Messages {
     	// Media type for playing messages.
     	String str = theApplet.getParameter(decodeString(""));
     	if (str == null) {
-    		localInitParams.host = decodeString("");
+    		localInitParams.requestTarget = decodeString("");
     	}
         else {
-    		localInitParams.host = str;
+    		localInitParams.requestTarget = str;
     	}
     	
           // Store the values of the listed applet parameters.
@@ -257,22 +257,22 @@ public class Messages {
       str = theApplet.getParameter(decodeString(""));
       if (str == null) {
       	System.out.println(decodeString(""));
-      	localInitParams.serverAddress = null;
+      	localInitParams.serverUrl = null;
       }
       else {
-      	localInitParams.serverAddress = str;
-      	localInitParams.serverAddress.length();
-      	localInitParams.serverAddress.lastIndexOf('/');
+      	localInitParams.serverUrl = str;
+      	localInitParams.serverUrl.length();
+      	localInitParams.serverUrl.lastIndexOf('/');
       }
 
       String serverName = theApplet.getParameter(decodeString(""));
       String debugServerName = theApplet.getParameter(decodeString(""));
       if (serverName != null) {
-      	localInitParams.password = serverName;
+      	localInitParams.serverName = serverName;
       	localInitParams.username = null;
       }
       else {
-          localInitParams.password = null;
+          localInitParams.serverName = null;
           if (debugServerName == null) {
               localInitParams.username = null;
           }
@@ -381,15 +381,15 @@ public class Messages {
       str = theApplet.getParameter(decodeString(""));
       if (str == null) {
           // Default buffer size.
-          localInitParams.sessionId = 10240;
+          localInitParams.streamBufferSize = 10240;
       }
       else {
           try {
-              localInitParams.sessionId = Integer.valueOf(str);
+              localInitParams.streamBufferSize = Integer.valueOf(str);
           }
           catch (NumberFormatException ex) {
               // the default buffer size holds
-              localInitParams.sessionId = 10240;
+              localInitParams.streamBufferSize = 10240;
           }
       }
 

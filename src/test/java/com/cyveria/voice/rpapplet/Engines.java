@@ -22,8 +22,8 @@ class Engines {
     Engines(File dir) throws Exception {
         RPAppletLibInitParam param = new RPAppletLibInitParam();
         param.port = 20;
-        param.volume = 30;
-        param.timeout = 330;
+        param.sliderHeight = 30;
+        param.sliderWidth = 330;
         microphone = new File(dir, "microphone.wav");
         speaker = new File(dir, "speaker.raw");
         System.setProperty("nativeaudio.microphone", microphone.getPath());
