@@ -16,8 +16,8 @@ public class Messages
     Object userData;
     boolean autoStart;
     int frameSize;
-    int latency;
-    int frameRate;
+    int sliderWidth;
+    int sliderHeight;
     String prefix;
     String suffix;
     boolean loaded;
@@ -51,7 +51,7 @@ public class Messages
     int contentLength;
     public String fileExtension;
     String mediaType;
-    URL codeBase = null;
+    URL documentBase = null;
     static boolean verbose = true;
     int blockSize;
     int windowSize;
@@ -69,7 +69,7 @@ public class Messages
     static final String recordPrefix = "";
     static final String keySuffix = "";
     static final String lengthPrefix = "";
-    int maxFrames;
+    int streamBufferSize;
     String stateName;
     String alias;
     String requestTarget;
@@ -191,7 +191,7 @@ public class Messages
     int inputBufferSize;
     int outputBufferSize;
     public static final int sampleRates[] = new int[0];
-    public String baseName;
+    public String codeBase;
     private static Messages instance = null;
     public static int controlFlag;
 
@@ -223,8 +223,8 @@ public class Messages
         userData = null;
         autoStart = false;
         frameSize = 4;
-        latency = 500;
-        frameRate = 30;
+        sliderWidth = 500;
+        sliderHeight = 30;
         prefix = new String();
         suffix = new String();
         loaded = false;
@@ -232,7 +232,7 @@ public class Messages
         maxPayloadSize = 71680;
         autoClose = true;
         dllVersion = 0;
-        baseName = null;
+        codeBase = null;
         inputBufferSize = 8000;
         outputBufferSize = 8000;
         libraryFileName = decryptString("");

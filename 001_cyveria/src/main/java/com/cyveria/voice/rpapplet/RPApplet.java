@@ -156,7 +156,7 @@ public class RPApplet implements RPLibListener, SliderListener {
         stopWork();
         new Thread(new Runnable() {
             public void run() {
-                audioPlayer.startPlay(Messages.getInstance().baseName, name);
+                audioPlayer.startPlay(Messages.getInstance().codeBase, name);
             }
         }).start();
     }

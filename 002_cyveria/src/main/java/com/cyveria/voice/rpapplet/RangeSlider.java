@@ -39,8 +39,8 @@ class RangeSlider extends JComponent {
     transient Vector sliderListeners = new Vector();
 
     public RangeSlider() {
-        width = Messages.getInstance().latency - 5;
-        height = Messages.getInstance().frameRate;
+        width = Messages.getInstance().sliderWidth - 5;
+        height = Messages.getInstance().sliderHeight;
         midline = height;
         setSize(new Dimension(width, height));
         this.addMouseMotionListener(new SliderMouseMotionAdapter(this));
