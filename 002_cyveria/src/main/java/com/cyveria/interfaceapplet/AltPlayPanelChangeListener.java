@@ -5,15 +5,15 @@ import javax.swing.event.ChangeListener;
 
 final class AltPlayPanelChangeListener implements ChangeListener {
 
-    public void stateChanged(ChangeEvent context_) {
+    public void stateChanged(ChangeEvent e) {
 
-        this.outerPanel.onSpeedChanged(context_);
+        this.outerPanel.onSpeedChanged(e);
     }
 
-    AltPlayPanelChangeListener(InterfacePanelPedroPlay internalPanel_) {
+    AltPlayPanelChangeListener(InterfacePanelPedroPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroPlay outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltPlayPanelForwardAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onForward(context_);
+        this.outerPanel.onForward(e);
     }
 
-    AltPlayPanelForwardAction(InterfacePanelPedroPlay internalPanel_) {
+    AltPlayPanelForwardAction(InterfacePanelPedroPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroPlay outerPanel;

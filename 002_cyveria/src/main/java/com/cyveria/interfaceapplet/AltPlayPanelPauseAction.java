@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltPlayPanelPauseAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onPause(context_);
+        this.outerPanel.onPause(e);
     }
 
-    AltPlayPanelPauseAction(InterfacePanelPedroPlay internalPanel_) {
+    AltPlayPanelPauseAction(InterfacePanelPedroPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroPlay outerPanel;

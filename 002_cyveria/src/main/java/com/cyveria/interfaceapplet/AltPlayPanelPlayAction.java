@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltPlayPanelPlayAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onPlay(context_);
+        this.outerPanel.onPlay(e);
     }
 
-    AltPlayPanelPlayAction(InterfacePanelPedroPlay internalPanel_) {
+    AltPlayPanelPlayAction(InterfacePanelPedroPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroPlay outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltPlayPanelRewindAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onRewind(context_);
+        this.outerPanel.onRewind(e);
     }
 
-    AltPlayPanelRewindAction(InterfacePanelPedroPlay internalPanel_) {
+    AltPlayPanelRewindAction(InterfacePanelPedroPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroPlay outerPanel;

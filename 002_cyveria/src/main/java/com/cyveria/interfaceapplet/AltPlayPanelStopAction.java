@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltPlayPanelStopAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onStop(context_);
+        this.outerPanel.onStop(e);
     }
 
-    AltPlayPanelStopAction(InterfacePanelPedroPlay internalPanel_) {
+    AltPlayPanelStopAction(InterfacePanelPedroPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroPlay outerPanel;

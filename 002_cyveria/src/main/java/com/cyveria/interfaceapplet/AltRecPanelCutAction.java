@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelCutAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onCut(context_);
+        this.outerPanel.onCut(e);
     }
 
-    AltRecPanelCutAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelCutAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

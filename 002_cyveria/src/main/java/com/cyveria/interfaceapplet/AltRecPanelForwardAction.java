@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelForwardAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onForward(context_);
+        this.outerPanel.onForward(e);
     }
 
-    AltRecPanelForwardAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelForwardAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelInsertAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onInsert(context_);
+        this.outerPanel.onInsert(e);
     }
 
-    AltRecPanelInsertAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelInsertAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class AltRecPanelItemListener implements ItemListener {
 
-    public void itemStateChanged(ItemEvent context_) {
+    public void itemStateChanged(ItemEvent e) {
 
         this.outerPanel.toggleAll();
     }
 
-    AltRecPanelItemListener(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelItemListener(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelPauseAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onPause(context_);
+        this.outerPanel.onPause(e);
     }
 
-    AltRecPanelPauseAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelPauseAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

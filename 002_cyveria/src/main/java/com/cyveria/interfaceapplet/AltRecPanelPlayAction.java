@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelPlayAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onPlay(context_);
+        this.outerPanel.onPlay(e);
     }
 
-    AltRecPanelPlayAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelPlayAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelRecordAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onRecord(context_);
+        this.outerPanel.onRecord(e);
     }
 
-    AltRecPanelRecordAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelRecordAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

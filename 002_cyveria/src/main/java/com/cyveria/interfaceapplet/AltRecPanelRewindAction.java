@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelRewindAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onRewind(context_);
+        this.outerPanel.onRewind(e);
     }
 
-    AltRecPanelRewindAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelRewindAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

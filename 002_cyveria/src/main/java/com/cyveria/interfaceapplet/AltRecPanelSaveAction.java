@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelSaveAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onSave(context_);
+        this.outerPanel.onSave(e);
     }
 
-    AltRecPanelSaveAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelSaveAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class AltRecPanelStopAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onStop(context_);
+        this.outerPanel.onStop(e);
     }
 
-    AltRecPanelStopAction(InterfacePanelPedroRec internalPanel_) {
+    AltRecPanelStopAction(InterfacePanelPedroRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelPedroRec outerPanel;

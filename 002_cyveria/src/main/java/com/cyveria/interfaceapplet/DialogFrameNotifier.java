@@ -9,24 +9,24 @@ class DialogFrameNotifier
      * this method should be invoked instead of notifyObservers(Object),
      * as it marks this object as changed first.
      *
-     * @param status_ value passed on to the observers.
+     * @param status value passed on to the observers.
      */
-    public void myNotifyObservers(Object status_) {
+    public void myNotifyObservers(Object status) {
 
         this.setChanged();
-        this.notifyObservers(status_);
+        this.notifyObservers(status);
     }
 
-    private DialogFrameNotifier(DialogFrame internalDialogFrame_) {
+    private DialogFrameNotifier(DialogFrame dialogFrame) {
 
         this.dialogFrame =
-                internalDialogFrame_;
+                dialogFrame;
     }
 
     // Non-private entry point through which the owning dialog creates an instance.
-    DialogFrameNotifier(DialogFrame internalDialogFrame_, DialogFrameNotifier unused_) {
+    DialogFrameNotifier(DialogFrame dialogFrame, DialogFrameNotifier unused_) {
 
-        this(internalDialogFrame_);
+        this(dialogFrame);
     }
 
     final DialogFrame dialogFrame;

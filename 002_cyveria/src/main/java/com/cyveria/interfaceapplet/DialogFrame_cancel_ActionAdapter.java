@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class DialogFrame_cancel_ActionAdapter implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerDialogFrame.onCancel(context_);
+        this.outerDialogFrame.onCancel(e);
     }
 
-    DialogFrame_cancel_ActionAdapter(DialogFrame internalDialogFrame_) {
+    DialogFrame_cancel_ActionAdapter(DialogFrame dialogFrame) {
 
         this.outerDialogFrame =
-                internalDialogFrame_;
+                dialogFrame;
     }
 
     final DialogFrame outerDialogFrame;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class DialogFrame_ok_ActionAdapter implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerDialogFrame.onConfirm(context_);
+        this.outerDialogFrame.onConfirm(e);
     }
 
-    DialogFrame_ok_ActionAdapter(DialogFrame internalDialogFrame_) {
+    DialogFrame_ok_ActionAdapter(DialogFrame dialogFrame) {
 
         this.outerDialogFrame =
-                internalDialogFrame_;
+                dialogFrame;
     }
 
     final DialogFrame outerDialogFrame;

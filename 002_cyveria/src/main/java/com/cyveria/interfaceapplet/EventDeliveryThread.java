@@ -10,12 +10,12 @@ final class EventDeliveryThread extends Thread {
         this.listener.messageReceived(this.event);
     }
 
-    EventDeliveryThread(Dispatcher internalDispatcher_,
-                        RPLibListener listener_, RPLibEvent event_) {
+    EventDeliveryThread(Dispatcher dispatcher,
+                        RPLibListener listener, RPLibEvent event) {
 
-        this.dispatcher = internalDispatcher_;
-        this.listener = listener_;
-        this.event = event_;
+        this.dispatcher = dispatcher;
+        this.listener = listener;
+        this.event = event;
     }
 
     final Dispatcher dispatcher;

@@ -201,8 +201,8 @@ public class InterfaceApplet extends Applet implements RPLibListener {
       Dimension location=computeFrameLocation();
       frame.setLocation(location.width,location.height);
       frame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-      Messages.startCount=location.width;
-      Messages.stopCount=location.height;
+      Messages.frameX=location.width;
+      Messages.frameY=location.height;
 
       JPanel appletPanel=new JPanel();
       appletPanel.setBackground(Messages.borderColor);
@@ -253,21 +253,21 @@ public class InterfaceApplet extends Applet implements RPLibListener {
     String positionString=fileContentLoader.getContent();
     if (positionString == null) return defaultLocation;
     StringTokenizer st=new StringTokenizer(positionString,"");
-    String startMessage=st.nextToken();
-    String stopMessage=st.nextToken();
-    if ((startMessage == null) || (stopMessage == null)) return defaultLocation;
+    String xText=st.nextToken();
+    String yText=st.nextToken();
+    if ((xText == null) || (yText == null)) return defaultLocation;
     boolean gotNumber=false;
     Dimension location=null;
-    int startCount=0;
-    int stopCount=0;
+    int savedX=0;
+    int savedY=0;
     try {
-      startCount=Integer.parseInt(startMessage);
-      stopCount=Integer.parseInt(stopMessage);
+      savedX=Integer.parseInt(xText);
+      savedY=Integer.parseInt(yText);
       gotNumber=true;
     } catch (NumberFormatException exception) {
       gotNumber=false;
     }
-    if (gotNumber) location=new Dimension(startCount,stopCount);
+    if (gotNumber) location=new Dimension(savedX,savedY);
     return gotNumber ? location : defaultLocation;
   }
 
@@ -323,7 +323,7 @@ public class InterfaceApplet extends Applet implements RPLibListener {
       frame.dispose();
       frame=null;
       File positionFile=new File(Messages.helpText,Messages.productName);
-      String positionString=String.valueOf(Messages.startCount)+""+String.valueOf(Messages.stopCount);
+      String positionString=String.valueOf(Messages.frameX)+""+String.valueOf(Messages.frameY);
       FileContentWriter fileContentWriter=new FileContentWriter(positionFile,positionString);
       AccessController.doPrivileged(fileContentWriter);
     }

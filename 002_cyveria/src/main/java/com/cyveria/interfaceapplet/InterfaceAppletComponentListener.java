@@ -6,30 +6,30 @@ import java.awt.event.ComponentListener;
 
 final class InterfaceAppletComponentListener implements ComponentListener {
 
-    public void componentHidden(ComponentEvent evt_) {
+    public void componentHidden(ComponentEvent e) {
 
     }
 
-    public void componentShown(ComponentEvent evt_) {
+    public void componentShown(ComponentEvent e) {
 
     }
 
-    public void componentMoved(ComponentEvent evt_) {
+    public void componentMoved(ComponentEvent e) {
 
-        Messages.startCount = this.applet.frame.getX();
-        Messages.stopCount = this.applet.frame.getY();
+        Messages.frameX = this.applet.frame.getX();
+        Messages.frameY = this.applet.frame.getY();
     }
 
-    public void componentResized(ComponentEvent evt_) {
+    public void componentResized(ComponentEvent e) {
 
-        Dimension d_ = applet.frame.getSize();
-        System.out.println(decode("") + d_);
+        Dimension size = applet.frame.getSize();
+        System.out.println(decode("") + size);
     }
 
-    InterfaceAppletComponentListener(InterfaceApplet interfaceApplet_) {
+    InterfaceAppletComponentListener(InterfaceApplet applet) {
 
         this.applet =
-                interfaceApplet_;
+                applet;
     }
 
     /**

@@ -88,8 +88,8 @@ public class Messages
 
   public static String productName = decryptString("");
 
-  public static int startCount = 0;
-  public static int stopCount = 0;
+  public static int frameX = 0;
+  public static int frameY = 0;
 
   public static RPAppletLibInitParam initParam = new RPAppletLibInitParam();
 

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class PlayPanelPauseAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onPause(context_);
+        this.outerPanel.onPause(e);
     }
 
-    PlayPanelPauseAction(InterfacePanelCyveriaPlay internalPanel_) {
+    PlayPanelPauseAction(InterfacePanelCyveriaPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaPlay outerPanel;

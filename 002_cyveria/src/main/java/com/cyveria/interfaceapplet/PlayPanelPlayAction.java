@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class PlayPanelPlayAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onPlay(context_);
+        this.outerPanel.onPlay(e);
     }
 
-    PlayPanelPlayAction(InterfacePanelCyveriaPlay internalPanel_) {
+    PlayPanelPlayAction(InterfacePanelCyveriaPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaPlay outerPanel;

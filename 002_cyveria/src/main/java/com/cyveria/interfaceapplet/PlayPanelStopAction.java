@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class PlayPanelStopAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onStop(context_);
+        this.outerPanel.onStop(e);
     }
 
-    PlayPanelStopAction(InterfacePanelCyveriaPlay internalPanel_) {
+    PlayPanelStopAction(InterfacePanelCyveriaPlay panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaPlay outerPanel;

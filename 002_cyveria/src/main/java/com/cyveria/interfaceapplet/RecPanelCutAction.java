@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class RecPanelCutAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onCut(context_);
+        this.outerPanel.onCut(e);
     }
 
-    RecPanelCutAction(InterfacePanelCyveriaRec internalPanel_) {
+    RecPanelCutAction(InterfacePanelCyveriaRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaRec outerPanel;

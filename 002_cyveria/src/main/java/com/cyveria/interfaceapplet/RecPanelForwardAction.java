@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class RecPanelForwardAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onForward(context_);
+        this.outerPanel.onForward(e);
     }
 
-    RecPanelForwardAction(InterfacePanelCyveriaRec internalPanel_) {
+    RecPanelForwardAction(InterfacePanelCyveriaRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaRec outerPanel;

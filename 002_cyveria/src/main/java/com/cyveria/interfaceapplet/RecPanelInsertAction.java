@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class RecPanelInsertAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onInsert(context_);
+        this.outerPanel.onInsert(e);
     }
 
-    RecPanelInsertAction(InterfacePanelCyveriaRec internalPanel_) {
+    RecPanelInsertAction(InterfacePanelCyveriaRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaRec outerPanel;

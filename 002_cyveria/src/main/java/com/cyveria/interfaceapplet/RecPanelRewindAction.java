@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class RecPanelRewindAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerPanel.onRewind(context_);
+        this.outerPanel.onRewind(e);
     }
 
-    RecPanelRewindAction(InterfacePanelCyveriaRec internalPanel_) {
+    RecPanelRewindAction(InterfacePanelCyveriaRec panel) {
 
         this.outerPanel =
-                internalPanel_;
+                panel;
     }
 
     final InterfacePanelCyveriaRec outerPanel;

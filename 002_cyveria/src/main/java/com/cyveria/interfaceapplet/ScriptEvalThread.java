@@ -7,11 +7,11 @@ final class ScriptEvalThread extends Thread {
         HTMLWindowListener.getWindow(this.listener).eval(this.script);
     }
 
-    ScriptEvalThread(HTMLWindowListener internalHTMLWindowListener_,
-                             String script_) {
+    ScriptEvalThread(HTMLWindowListener listener,
+                             String script) {
 
-        this.listener = internalHTMLWindowListener_;
-        this.script = script_;
+        this.listener = listener;
+        this.script = script;
     }
 
     final HTMLWindowListener listener;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class UploadDialogCancelAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerUploadFileDialog.onCancelClicked(context_);
+        this.outerUploadFileDialog.onCancelClicked(e);
     }
 
-    UploadDialogCancelAction(UploadFileDialog internalUploadFileDialog_) {
+    UploadDialogCancelAction(UploadFileDialog dialog) {
 
         this.outerUploadFileDialog =
-                internalUploadFileDialog_;
+                dialog;
     }
 
     final UploadFileDialog outerUploadFileDialog;

@@ -9,24 +9,24 @@ class UploadDialogNotifier
      * this method should be invoked instead of notifyObservers(Object),
      * as it marks this object as changed first.
      *
-     * @param status_ value passed on to the observers.
+     * @param status value passed on to the observers.
      */
-    public void myNotifyObservers(Object status_) {
+    public void myNotifyObservers(Object status) {
 
         this.setChanged();
-        this.notifyObservers(status_);
+        this.notifyObservers(status);
     }
 
-    private UploadDialogNotifier(UploadFileDialog internalUploadFileDialog_) {
+    private UploadDialogNotifier(UploadFileDialog dialog) {
 
         this.uploadFileDialog =
-                internalUploadFileDialog_;
+                dialog;
     }
 
     // Non-private entry point through which the owning dialog creates an instance.
-    UploadDialogNotifier(UploadFileDialog internalUploadFileDialog_, UploadDialogNotifier unused_) {
+    UploadDialogNotifier(UploadFileDialog dialog, UploadDialogNotifier unused_) {
 
-        this(internalUploadFileDialog_);
+        this(dialog);
     }
 
     final UploadFileDialog uploadFileDialog;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class UploadDialogOkAction implements ActionListener {
 
-    public void actionPerformed(ActionEvent context_) {
+    public void actionPerformed(ActionEvent e) {
 
-        this.outerUploadFileDialog.onOkClicked(context_);
+        this.outerUploadFileDialog.onOkClicked(e);
     }
 
-    UploadDialogOkAction(UploadFileDialog internalUploadFileDialog_) {
+    UploadDialogOkAction(UploadFileDialog dialog) {
 
         this.outerUploadFileDialog =
-                internalUploadFileDialog_;
+                dialog;
     }
 
     final UploadFileDialog outerUploadFileDialog;
