@@ -74,7 +74,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         try {
             Messages.baseUrl = getCodeBase();
             Messages.fontColor = getBackground();
-            Messages.pendingMessage = (String) AccessController.doPrivileged(new SystemPropertyAction(this));
+            Messages.userHome = (String) AccessController.doPrivileged(new SystemPropertyAction(this));
             //Get parameters HTML
             Messages.setHTMLParameters(this);
 
@@ -278,7 +278,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
         boolean failedLoad = false;
 
         //Load window location file
-        File file = new File(Messages.pendingMessage, Messages.mediaType);
+        File file = new File(Messages.userHome, Messages.locationFileName);
         FileLoader wlLoader = new FileLoader(file);
         AccessController.doPrivileged(wlLoader);
 
@@ -442,7 +442,7 @@ public class InterfaceApplet extends Applet implements RPLibListener  {
 
         if (fileExists) {
             //Save Location
-            File file = new File(Messages.pendingMessage, Messages.mediaType);
+            File file = new File(Messages.userHome, Messages.locationFileName);
             String wlStr = String.valueOf(Messages.frameX) + "" +
                 String.valueOf(Messages.frameY);
 

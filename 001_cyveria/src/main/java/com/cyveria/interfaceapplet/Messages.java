@@ -41,8 +41,8 @@ public class Messages {
 	// Font color of digits.
 	public static Color fontColor = null;
 
-	// Media type of dispatcher messages.
-	public static String mediaType = decodeString("");
+	// Name of the file that keeps the window location.
+	public static String locationFileName = decodeString("");
 
 	public static final int RETRY_COUNT = 2;
 
@@ -122,7 +122,7 @@ public class Messages {
 	public static boolean autoSave = true;
 	public static final int DEFAULT_LEVEL = 0x07;
 	public static final int LEVEL_COUNT = 2;
-	public static String pendingMessage = EMPTY_TEXT;
+	public static String userHome = EMPTY_TEXT;
 
 
 	// Parameters collected from the applet's HTML page.
