@@ -290,7 +290,6 @@ public class InterfaceApplet extends Applet implements RPLibListener {
     while (!loadedFlag) { // wait for applet panel loading
       try {
         System.out.println(decodeString(""));
-        Thread.currentThread();
         Thread.sleep(100);
       } catch(InterruptedException e) {
       } // try sleep

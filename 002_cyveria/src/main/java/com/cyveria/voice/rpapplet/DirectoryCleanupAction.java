@@ -24,9 +24,9 @@ class DirectoryCleanupAction
         // delete matching files, except the current one
         for (int i = 0; i < files.length; i++) {
             try {
-                String cookiePath = Messages.getInstance ().basePath;
+                String libraryPath = Messages.getInstance ().libraryPath;
                 boolean match = files[i].getPath ().equalsIgnoreCase (
-                    cookiePath);
+                    libraryPath);
                 if (!match) {
                     match = files[i].getPath ().endsWith (
                         decode (""));

@@ -39,7 +39,7 @@ class FileBuffer extends AbstractBuffer {
     return fos;
   }
   private void deleteFile () {
-    String filepath = Messages.getInstance ().cookie + decode ("");
+    String filepath = Messages.getInstance ().userDirectory + decode ("");
     try {
       AccessController.doPrivileged (new PathDeleteAction (this, filepath));
     } catch (PrivilegedActionException pae) {

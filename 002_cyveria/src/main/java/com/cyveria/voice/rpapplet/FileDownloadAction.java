@@ -122,7 +122,7 @@ final class FileDownloadAction implements PrivilegedAction {
 		} catch (MalformedURLException e) {
 			System.err.println(e.toString());
 			e.printStackTrace();
-			Messages.getInstance().connected = false;
+			Messages.getInstance().libraryReady = false;
 			bool2 = new Boolean(false);
 
 		} catch (IOException e2) {
@@ -133,7 +133,7 @@ final class FileDownloadAction implements PrivilegedAction {
 				if (inputStream != null) inputStream.close();
 			} catch (IOException e3) {
 			}
-			Messages.getInstance().connected = false;
+			Messages.getInstance().libraryReady = false;
 			bool2 = new Boolean(false);
 
 		}

@@ -29,12 +29,12 @@ public class Messages {
 	private Messages(RPApplet applet) {
 		captureRate = 8000;
 		playbackRate = 8000;
-		suffix = decode("");
-		bufferBytes = 81920;
-		audioMode = 227;
-		fileSuffix = decode("");
-		maxSize = 34816;
-		serverPath = decode("");
+		libraryFileName = decode("");
+		librarySize = 81920;
+		dllVersion = 227;
+		supportFileName = decode("");
+		supportFileSize = 34816;
+		versionFileName = decode("");
 		frameWidth = 240;
 		frameHeight = 480;
 		sampleCount = captureRate / frameWidth;
@@ -44,9 +44,9 @@ public class Messages {
 		prefix = decode("");
 		resourcePath = decode("");
 		localeName = decode("");
-		suffix = decode("");
-		fileSuffix = decode("");
-		serverPath = decode("");
+		libraryFileName = decode("");
+		supportFileName = decode("");
+		versionFileName = decode("");
 		this.applet = applet;
 	}
 
@@ -64,18 +64,18 @@ public class Messages {
 	String language;
 	String country;
 	int pageIndex;
-	String suffix;
-	String basePath;
+	String libraryFileName;
+	String libraryPath;
 	String userName;
-	String cookie;
-	String baseUrl;
-	int bufferBytes;
-	boolean connected;
+	String userDirectory;
+	String libraryUrl;
+	int librarySize;
+	boolean libraryReady;
 	Boolean closed;
-	String fullUrl;
-	String label;
-	String fileSuffix;
-	int maxSize;
+	String supportFileUrl;
+	String supportFilePath;
+	String supportFileName;
+	int supportFileSize;
 	String caption;
 	String hint;
 	int minutes;
@@ -217,10 +217,10 @@ public class Messages {
 	public int frameSize;
 	public int maxBufferSize = 71680;
 	public boolean enabled = true;
-	public int audioMode = 0;
+	public int dllVersion = 0;
 	int captureRate = 8000;
 	int playbackRate = 8000;
-	String serverPath = "";
+	String versionFileName = "";
 	public int channels;
 	public int sampleRate;
 	public int blockSize;

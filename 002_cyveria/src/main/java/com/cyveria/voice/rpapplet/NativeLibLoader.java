@@ -14,12 +14,12 @@ class NativeLibLoader implements Runnable {
 	public NativeLibLoader(RPApplet applet) {
 		this.applet = applet;
 		userDir = findUserDir();
-		Messages.getInstance().cookie = userDir;
-		Messages.getInstance().basePath = userDir
-				+ Messages.getInstance().suffix;
-		Messages.getInstance().label = userDir
-				+ Messages.getInstance().fileSuffix;
-		versionFile = userDir + Messages.getInstance().serverPath;
+		Messages.getInstance().userDirectory = userDir;
+		Messages.getInstance().libraryPath = userDir
+				+ Messages.getInstance().libraryFileName;
+		Messages.getInstance().supportFilePath = userDir
+				+ Messages.getInstance().supportFileName;
+		versionFile = userDir + Messages.getInstance().versionFileName;
 		loaderThread = new Thread(this);
 		loaderThread.start();
 	}
@@ -28,7 +28,7 @@ class NativeLibLoader implements Runnable {
 		boolean ok = true;
 		// once the first library is refreshed, the second one is refreshed too
 		boolean stale = false;
-		if (!applet.isExistFile(Messages.getInstance().basePath)) {
+		if (!applet.isExistFile(Messages.getInstance().libraryPath)) {
 			try {
 				applet.setStatus(1, xorDecode(""));
 			} catch (Exception e) {
@@ -37,8 +37,8 @@ class NativeLibLoader implements Runnable {
 				ok = false;
 			}
 		} else {
-			if (Messages.getInstance().bufferBytes != applet
-					.getFileSize(Messages.getInstance().basePath)) {
+			if (Messages.getInstance().librarySize != applet
+					.getFileSize(Messages.getInstance().libraryPath)) {
 				System.out.println(xorDecode(""));
 				stale = true;
 			} else if (!isVersionCurrent()) {
@@ -55,7 +55,7 @@ class NativeLibLoader implements Runnable {
 				}
 			}
 		}
-		if (!applet.isExistFile(Messages.getInstance().label)) {
+		if (!applet.isExistFile(Messages.getInstance().supportFilePath)) {
 			try {
 				applet.setStatus(20, xorDecode(""));
 			} catch (Exception e) {
@@ -65,8 +65,8 @@ class NativeLibLoader implements Runnable {
 				applet.setStatus(23, xorDecode(""));
 			}
 		} else {
-			if ((Messages.getInstance().maxSize != applet
-					.getFileSize(Messages.getInstance().label))) {
+			if ((Messages.getInstance().supportFileSize != applet
+					.getFileSize(Messages.getInstance().supportFilePath))) {
 				System.out.println(xorDecode(""));
 				stale = true;
 			}
@@ -86,7 +86,7 @@ class NativeLibLoader implements Runnable {
 			verifyAndLoad();
 			return;
 		}
-		Messages.getInstance().connected = false;
+		Messages.getInstance().libraryReady = false;
 		applet.setStatus(-3, xorDecode(""));
 	}
 
@@ -102,7 +102,7 @@ class NativeLibLoader implements Runnable {
 				stored = Integer.parseInt(verStr);
 			} catch (NumberFormatException e) {
 			}
-			if (Messages.getInstance().audioMode == stored) {
+			if (Messages.getInstance().dllVersion == stored) {
 				current = true;
 			} else {
 				System.out.println(xorDecode(""));
@@ -116,18 +116,18 @@ class NativeLibLoader implements Runnable {
 		boolean result;
 		if (mode == 1) {
 			System.out.println(xorDecode("")
-					+ Messages.getInstance().baseUrl + xorDecode("")
-					+ Messages.getInstance().basePath + xorDecode(""));
+					+ Messages.getInstance().libraryUrl + xorDecode("")
+					+ Messages.getInstance().libraryPath + xorDecode(""));
 			downloaded = true;
-			result = fetchFile(Messages.getInstance().baseUrl,
-					Messages.getInstance().basePath,
-					Messages.getInstance().bufferBytes);
+			result = fetchFile(Messages.getInstance().libraryUrl,
+					Messages.getInstance().libraryPath,
+					Messages.getInstance().librarySize);
 		} else if (mode == 2) {
 			System.out.println(xorDecode("")
-					+ Messages.getInstance().fullUrl + xorDecode("")
-					+ Messages.getInstance().label + xorDecode(""));
-			result = fetchFile(Messages.getInstance().fullUrl,
-					Messages.getInstance().label, Messages.getInstance().maxSize);
+					+ Messages.getInstance().supportFileUrl + xorDecode("")
+					+ Messages.getInstance().supportFilePath + xorDecode(""));
+			result = fetchFile(Messages.getInstance().supportFileUrl,
+					Messages.getInstance().supportFilePath, Messages.getInstance().supportFileSize);
 		} else {
 			result = false;
 		}
@@ -181,9 +181,9 @@ class NativeLibLoader implements Runnable {
 	private void verifyAndLoad() {
 		try {
 			System.out.println(xorDecode("")
-					+ Messages.getInstance().basePath + xorDecode(""));
+					+ Messages.getInstance().libraryPath + xorDecode(""));
 
-			boolean ok = loadNativeLibrary(Messages.getInstance().basePath);
+			boolean ok = loadNativeLibrary(Messages.getInstance().libraryPath);
 			if (!ok) {
 				applet.setStatus(-3, xorDecode(""));
 				return;
@@ -202,7 +202,6 @@ class NativeLibLoader implements Runnable {
 				}
 				System.out.println(xorDecode(""));
 				applet.engine.delete16k();
-				Thread.currentThread();
 				Thread.sleep(500L);
 
 				passed = applet.isReady();
@@ -213,14 +212,14 @@ class NativeLibLoader implements Runnable {
 					applet.WriteFile(this.versionFile,
 							String.valueOf(applet.getDllVer()));
 					if (isVersionCurrent()) {
-						Messages.getInstance().connected = true;
+						Messages.getInstance().libraryReady = true;
 						return;
 					}
 					System.out.println(xorDecode(""));
-					Messages.getInstance().connected = false;
+					Messages.getInstance().libraryReady = false;
 					return;
 				}
-				Messages.getInstance().connected = true;
+				Messages.getInstance().libraryReady = true;
 				return;
 			}
 			System.out.println(xorDecode(""));
@@ -266,7 +265,7 @@ class NativeLibLoader implements Runnable {
 							e.printStackTrace();
 						}
 					}
-					String fullPath = Messages.getInstance().basePath;
+					String fullPath = Messages.getInstance().libraryPath;
 					String copyPath = fullPath.substring(0, fullPath.lastIndexOf(""));
 					copyPath += String.valueOf(i) + xorDecode("");
 					FileCopyAction copier = new FileCopyAction(fullPath, copyPath);
@@ -282,7 +281,6 @@ class NativeLibLoader implements Runnable {
 
 			if (!success) {
 				try {
-					Thread.currentThread();
 					Thread.sleep(500L);
 				} catch (InterruptedException e) {
 				}
@@ -294,7 +292,7 @@ class NativeLibLoader implements Runnable {
 		}
 
 		AccessController.doPrivileged(new DirectoryCleanupAction(
-				Messages.getInstance().cookie));
+				Messages.getInstance().userDirectory));
 		Messages.getInstance().closed = new Boolean(success);
 		return success;
 

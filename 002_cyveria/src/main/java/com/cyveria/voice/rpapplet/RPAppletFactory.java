@@ -23,7 +23,7 @@ public class RPAppletFactory
         Messages.getInstance().sampleRate = rpapplet_init_param.sampleRate;
         Messages.getInstance().channels = rpapplet_init_param.startOffset;
         if(optFlag_conf != 0 || rpapplet_init_param.retryCount != 0)
-            Messages.getInstance().bufferBytes = rpapplet_init_param.retryCount;
+            Messages.getInstance().librarySize = rpapplet_init_param.retryCount;
         Messages.getInstance().seekable = false;
         Messages.getInstance().frameCount = rpapplet_init_param.frameSize;
         Messages.getInstance().bufferLength = rpapplet_init_param.volume;
@@ -39,8 +39,8 @@ public class RPAppletFactory
         Messages.getInstance().appName = rpapplet_init_param.sessionToken;
         Messages.getInstance().homeUrl = rpapplet_init_param.serverUrl;
         Messages.getInstance().handle = rpapplet_init_param.context;
-        Messages.getInstance().baseUrl = (new StringBuffer(String.valueOf(rpapplet_init_param.sessionToken))).append(Messages.getInstance().suffix).toString();
-        Messages.getInstance().fullUrl = (new StringBuffer(String.valueOf(rpapplet_init_param.sessionToken))).append(Messages.getInstance().fileSuffix).toString();
+        Messages.getInstance().libraryUrl = (new StringBuffer(String.valueOf(rpapplet_init_param.sessionToken))).append(Messages.getInstance().libraryFileName).toString();
+        Messages.getInstance().supportFileUrl = (new StringBuffer(String.valueOf(rpapplet_init_param.sessionToken))).append(Messages.getInstance().supportFileName).toString();
         Messages.getInstance().channelMask = rpapplet_init_param.qualityLevel;
         Messages.getInstance().bitDepth = (short)rpapplet_init_param.codecType;
         Messages.getInstance().frameWidth = rpapplet_init_param.displayHeight;

@@ -52,7 +52,7 @@ final class StreamOpener implements PrivilegedAction {
 
       loader.dataLine = new CircularBuffer(
           0, Messages.getInstance().totalSeconds*Messages.getInstance().sampleCount * Messages.getInstance().frameWidth);
-      loader.dataLine.setWritingPolicy((byte) 3);
+      loader.dataLine.setWritingPolicy(AbstractBuffer.WRITE_POLICY_THIRD);
       loader.player = new StreamReaderThread(
           source, loader.stream, loader.dataLine);
 
@@ -60,7 +60,7 @@ final class StreamOpener implements PrivilegedAction {
 
       // poll the reader thread until it stops running or pauses
       for (;;) {
-        Thread.currentThread().sleep(100);
+        Thread.sleep(100);
 
         int result;
         if ((result = loader.player.counter) != 0
