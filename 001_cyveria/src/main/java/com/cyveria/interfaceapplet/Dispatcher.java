@@ -110,15 +110,9 @@ public class Dispatcher implements Observer {
     public void open(String fname) {
         String parameter = new String();
 
-        String userFolder = userServerFolder;
         if (Messages.stateFlag == 0) {
-            if (!userFolder.equals("")) {
-                String folderName = userServerFolder;
-                if (Messages.stateFlag == 0) {
-                    if (!folderName.equals("")) {
-                        parameter += userServerFolder;
-                    }
-                }
+            if (!userServerFolder.equals("")) {
+                parameter += userServerFolder;
             }
         }
 
@@ -210,9 +204,7 @@ public class Dispatcher implements Observer {
 
     // updates the current state from a numeric status code
     public void setStatus_RP(String status, String position) {
-        int statusval = 0;
-
-        statusval = Integer.parseInt(status);
+        int statusval = Integer.parseInt(status);
 
         if (Messages.stateFlag == 0) {
             if (statusval == 2) {

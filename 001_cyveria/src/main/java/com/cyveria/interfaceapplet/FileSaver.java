@@ -27,12 +27,12 @@ class FileSaver implements PrivilegedAction {
     }
 
     //----------------------------------------------------------------------------------------
-    public FileSaver(File file, byte[] bytes, int offset, int length, boolean push) {
+    public FileSaver(File file, byte[] bytes, int offset, int length, boolean append) {
         this.file = file;
         this.bytes = bytes;
         this.offset = offset;
         this.length = length;
-        this.append = push;
+        this.append = append;
     }
 
     //----------------------------------------------------------------------------------------
