@@ -64,9 +64,9 @@ public class InterfaceApplet extends Applet implements RPLibListener {
     System.out.println(decodeString(""));
 
     try {
-      Messages.documentUrl=this.getCodeBase();
+      Messages.baseUrl=this.getCodeBase();
       Messages.fontColor=this.getBackground();
-      Messages.helpText=System.getProperty(decodeString(""));
+      Messages.userHome=System.getProperty(decodeString(""));
       // import parameters passed in html page
       Messages.setHTMLParameters(this);
 
@@ -242,7 +242,7 @@ public class InterfaceApplet extends Applet implements RPLibListener {
   }  
 
   private Dimension computeFrameLocation() {
-    File positionFile=new File(Messages.helpText,Messages.productName);
+    File positionFile=new File(Messages.userHome,Messages.locationFileName);
     FileContentLoader fileContentLoader=new FileContentLoader(positionFile);
     AccessController.doPrivileged(fileContentLoader);
     Toolkit toolkit=Toolkit.getDefaultToolkit();
@@ -321,7 +321,7 @@ public class InterfaceApplet extends Applet implements RPLibListener {
     if (frame != null) {
       frame.dispose();
       frame=null;
-      File positionFile=new File(Messages.helpText,Messages.productName);
+      File positionFile=new File(Messages.userHome,Messages.locationFileName);
       String positionString=String.valueOf(Messages.frameX)+""+String.valueOf(Messages.frameY);
       FileContentWriter fileContentWriter=new FileContentWriter(positionFile,positionString);
       AccessController.doPrivileged(fileContentWriter);

@@ -71,7 +71,7 @@ public class InterfacePanelCyveriaRec extends JPanel implements CommonInterfaceP
 
 		addKeyListener(new Keys());
 		setOpaque(true);
-        final String root = Messages.documentUrl.toString()+decode("");
+        final String root = Messages.baseUrl.toString()+decode("");
 
         final ImageIcon tmpIcon11 = new ImageIcon(new URL(root+decode("")));
         final ImageIcon tmpIcon12 = new ImageIcon(new URL(root+decode("")));

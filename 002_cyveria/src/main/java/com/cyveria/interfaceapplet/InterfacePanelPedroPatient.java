@@ -23,7 +23,7 @@ public class InterfacePanelPedroPatient extends JPanel implements CommonInterfac
 	public InterfacePanelPedroPatient()
 	{
 		// Make the default image to load
-		String stringBuffer = Messages.documentUrl.toString() + decode("");
+		String stringBuffer = Messages.baseUrl.toString() + decode("");
         ImageIcon defaultIcon = null;
         try
         {

@@ -74,7 +74,7 @@ public class InterfacePanelPedroPlay extends JPanel implements CommonInterfacePa
     addKeyListener(new Keys());
     setOpaque(true);
 
-    String stringBuffer = Messages.documentUrl.toString() + decode("");
+    String stringBuffer = Messages.baseUrl.toString() + decode("");
     new ImageIcon(new URL(stringBuffer + decode("")));
     stopButton.setToolTipText(decode(""));
     stopButton.addActionListener(new PedroPlayStopAction(this));

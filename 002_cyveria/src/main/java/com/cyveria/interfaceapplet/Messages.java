@@ -69,7 +69,7 @@ public class Messages
 
   public static final String emptyValue = "";
 
-  public static URL documentUrl = null;
+  public static URL baseUrl = null;
   public static Image logoImage = null;
 
   public static String licenseKey = decryptString("");
@@ -84,9 +84,9 @@ public class Messages
 
   public static boolean enabledFlag = true;
 
-  public static String helpText = "";
+  public static String userHome = "";
 
-  public static String productName = decryptString("");
+  public static String locationFileName = decryptString("");
 
   public static int frameX = 0;
   public static int frameY = 0;
