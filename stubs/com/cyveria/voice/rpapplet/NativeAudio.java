@@ -60,7 +60,7 @@ class NativeAudio {
     // the engine's format: rate, bytes per sample and format tag (1 PCM, 6 A-law, 7 mu-law)
     private static AudioFormat format() {
         Messages m = Messages.getInstance();
-        float rate = m.outputBufferSize;
+        float rate = m.playbackRate;
         if (m.formatTag == 6) {
             return new AudioFormat(AudioFormat.Encoding.ALAW, rate, 8, 1, 1, rate, false);
         }
@@ -168,7 +168,7 @@ class NativeAudio {
     // a device takes as long as the sound lasts; speed 50 is normal
     private static void pace(int bytes, int speed) {
         Messages m = Messages.getInstance();
-        long millis = 1000L * bytes * 50 / ((long) m.outputBufferSize * m.bytesPerSample * Math.max(1, speed));
+        long millis = 1000L * bytes * 50 / ((long) m.playbackRate * m.bytesPerSample * Math.max(1, speed));
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

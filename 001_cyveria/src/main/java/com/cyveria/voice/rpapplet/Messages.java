@@ -181,15 +181,15 @@ public class Messages
     public static String errorName20 = decryptString("");
     static final String spaceText = " ";
     public int maxPayloadSize;
+    public int mode;
     public int sampleRate;
-    public int sampleBits;
     public int channelMask;
     public int bufferOffset;
     public boolean autoClose;
     public int dllVersion;
     String versionFileName;
-    int inputBufferSize;
-    int outputBufferSize;
+    int captureRate;
+    int playbackRate;
     public static final int sampleRates[] = new int[0];
     public String codeBase;
     private static Messages instance = null;
@@ -233,8 +233,8 @@ public class Messages
         autoClose = true;
         dllVersion = 0;
         codeBase = null;
-        inputBufferSize = 8000;
-        outputBufferSize = 8000;
+        captureRate = 8000;
+        playbackRate = 8000;
         libraryFileName = decryptString("");
         librarySize = 81920;
         dllVersion = 227;
@@ -243,7 +243,7 @@ public class Messages
         versionFileName = decryptString("");
         blockSize = 240;
         windowSize = 480;
-        blockCount = inputBufferSize / blockSize;
+        blockCount = captureRate / blockSize;
         timeScale = 1.0D / blockCount;
         bufferLimit = blockSize * 10;
         bufferThreshold = blockSize * 7;

@@ -69,7 +69,7 @@ final class PageReader implements PrivilegedAction {
 
 					// Send the next block; the first one carries the wave header
 					if (nWrittenBytes == 0) {
-						WaveHeader header = new WaveHeader( loader.buffer.size(), Messages.getInstance().sampleBits);
+						WaveHeader header = new WaveHeader( loader.buffer.size(), Messages.getInstance().sampleRate);
 
 				 		nToSend = Math.min(fileSize - nWrittenBytes, Messages.getInstance().blockSize);
 						sdis = new DataInputStream( loader.openStreamFor( loader, szRequest, nWrittenBytes, nToSend, header.getHeader()) );

@@ -472,7 +472,7 @@ public class RPApplet implements RPLibListener, SliderListener {
             report(Messages.errorCode13, Messages.errorName13);
             return;
         }
-        if (header.getSamplingFrequency() != Messages.getInstance().inputBufferSize) {
+        if (header.getSamplingFrequency() != Messages.getInstance().captureRate) {
             report(Messages.errorCode16, Messages.errorName16);
             return;
         }
@@ -500,7 +500,7 @@ public class RPApplet implements RPLibListener, SliderListener {
             return;
         }
         BufferedAudio buffer = player.mp3Store;
-        byte[] header = new WaveHeader(buffer.size(), Messages.getInstance().sampleBits).getHeader();
+        byte[] header = new WaveHeader(buffer.size(), Messages.getInstance().sampleRate).getHeader();
         FileWriteTask task = new FileWriteTask(file, header, 0, header.length, false);
         AccessController.doPrivileged(task);
         if (task.getStatus()) {

@@ -20,10 +20,10 @@ public class RPAppletFactory
 
     private static void configure(RPAppletLibInitParam param)
     {
-        Messages.getInstance().outputBufferSize = param.sampleRate;
-        Messages.getInstance().inputBufferSize = param.sampleRate;
-        Messages.getInstance().sampleBits = param.sampleRate;
-        Messages.getInstance().sampleRate = param.mode;
+        Messages.getInstance().playbackRate = param.sampleRate;
+        Messages.getInstance().captureRate = param.sampleRate;
+        Messages.getInstance().sampleRate = param.sampleRate;
+        Messages.getInstance().mode = param.mode;
         if(param.librarySize != 0)
             Messages.getInstance().librarySize = param.librarySize;
         Messages.getInstance().autoStart = false;
@@ -54,7 +54,7 @@ public class RPAppletFactory
             Messages.getInstance().hours = Messages.getInstance().durationSeconds / 3600;
         Messages.getInstance().minutes = Messages.getInstance().durationSeconds / 60 % 60;
         Messages.getInstance().seconds = Messages.getInstance().durationSeconds % 60;
-        Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample) / Messages.getInstance().blockSize;
+        Messages.getInstance().blockCount = (Messages.getInstance().playbackRate * Messages.getInstance().bytesPerSample) / Messages.getInstance().blockSize;
         Messages.getInstance().timeScale = 1.0D / Messages.getInstance().blockCount;
     }
 

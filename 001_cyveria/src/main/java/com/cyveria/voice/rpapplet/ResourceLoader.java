@@ -159,7 +159,7 @@ class ResourceLoader implements Runnable {
 				ost.write(Messages.getInstance().recordHeader.getBytes());
 
 				// Data block
-				WaveHeader header = new WaveHeader( buffer.size(), Messages.getInstance().sampleBits);
+				WaveHeader header = new WaveHeader( buffer.size(), Messages.getInstance().sampleRate);
 				ost.write(header.getHeader(), 0 , header.getHeader().length);
 				ost.write(((BufferedAudio)buffer).getBuffer(), 0 , buffer.size());
 

@@ -36,15 +36,15 @@ final class StreamReadTask implements PrivilegedAction
             WaveHeader wh = WaveHeader.parseHeader(tempBuf);
             if(wh != null)
             {
-                if(Messages.getInstance().inputBufferSize != wh.getSamplingFrequency())
+                if(Messages.getInstance().captureRate != wh.getSamplingFrequency())
                 {
                     loader.headerValid = false;
                     loader.errorCode = -16;
                     loader.buffer.setEOF();
                     return null;
                 }
-                Messages.getInstance().contentDuration = Messages.getInstance().contentLength / ((double)Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample);
-                Messages.getInstance().blockCount = (Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample) / Messages.getInstance().blockSize;
+                Messages.getInstance().contentDuration = Messages.getInstance().contentLength / ((double)Messages.getInstance().playbackRate * Messages.getInstance().bytesPerSample);
+                Messages.getInstance().blockCount = (Messages.getInstance().playbackRate * Messages.getInstance().bytesPerSample) / Messages.getInstance().blockSize;
                 Messages.getInstance().timeScale = 1D / Messages.getInstance().blockCount;
                 Messages.getInstance().contentSeconds = (int)Messages.getInstance().contentDuration % 60;
                 Messages.getInstance().contentMinutes = (int)(Messages.getInstance().contentDuration / 60D) % 60;
@@ -58,10 +58,10 @@ final class StreamReadTask implements PrivilegedAction
                     .append(r).toString());
                 i = 0;
                 int maxByte = Messages.getInstance().contentLength;
-                int seconds = Messages.getInstance().contentLength / (Messages.getInstance().outputBufferSize * Messages.getInstance().bytesPerSample);
+                int seconds = Messages.getInstance().contentLength / (Messages.getInstance().playbackRate * Messages.getInstance().bytesPerSample);
                 if(seconds > Messages.getInstance().durationSeconds)
                 {
-                    maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bytesPerSample * Messages.getInstance().outputBufferSize;
+                    maxByte = Messages.getInstance().durationSeconds * Messages.getInstance().bytesPerSample * Messages.getInstance().playbackRate;
                     loader.buffer.resizeBuffer(maxByte);
                 }
                 // Leaves when a read returns nothing or more than maxByte bytes have arrived
